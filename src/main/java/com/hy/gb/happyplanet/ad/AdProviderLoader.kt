@@ -1,0 +1,28 @@
+package com.hy.gb.happyplanet.ad
+
+import adsdk.IAdProvider
+
+object AdProviderLoader {
+
+    // 类名配置
+    const val topOnProviderName = "com.wj.topon.TopOnAdProvider"
+    const val toBidProviderName = "com.hy.tobid.ToBidAdProvider"
+
+    // 创建 Provider 实例
+    fun createAdProvider(): IAdProvider {
+        val type = AdProviderType.TOBID
+        val className = when (type) {
+            AdProviderType.TAKU -> topOnProviderName
+            AdProviderType.TOBID -> toBidProviderName
+        }
+        // The provider class is found by name at runtime. If it is absent, loadClass throws
+        // ClassNotFoundException.
+        return instantiateProvider(className) as IAdProvider
+    }
+
+    // 基础实例化逻辑：通过反射调用第一个构造函数
+    private fun instantiateProvider(className: String): Any =
+        AdProviderLoader::class.java.classLoader!!.loadClass(className)
+            .constructors[0]
+            .newInstance()!!
+}

@@ -1,0 +1,30 @@
+package com.hy.gb.happyplanet.settings
+
+import I0.a_2
+
+import androidx.compose.runtime.internal.StabilityInferred
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.hy.gb.happyplanet.R
+
+import model.SettingItem
+import model.SettingItemType
+
+@StabilityInferred(parameters = 0)
+abstract class SettingItemProvider(private val type: SettingItemType) :
+    a_2<SettingItem>() {
+
+    override fun j(): Int {
+        return type.ordinal
+    }
+
+    override fun k(): Int {
+        return R.layout.item_setting
+    }
+
+    override fun c(helper: BaseViewHolder, item: SettingItem) {
+        bindItem(SettingItemHolder(helper), item.data)
+    }
+
+    abstract fun bindItem(holder: SettingItemHolder, data: Any?)
+}

@@ -1,0 +1,61 @@
+package com.hy.tobid
+
+import ad.AdLoader
+import ad.AdType
+import android.app.Activity
+import com.velrilio.sdk.WindMillError
+import com.velrilio.sdk.interstitial.WMInterstitialAd
+import com.velrilio.sdk.interstitial.WMInterstitialAdListener
+import com.velrilio.sdk.interstitial.WMInterstitialAdRequest
+import com.velrilio.sdk.models.AdInfo
+
+internal class InterstitialToBid(activity: Activity) : AdLoader(activity), ToBidder {
+
+    override fun showLoaded() = ad.show(activity, null)
+
+    override fun isReady2(): Boolean = ad.isReady
+
+    override fun loadAd2() = ad.loadAd()
+
+    override fun cleanup() = ad.destroy()
+
+    override fun destroy2() = show2(false)
+
+    /**
+     * Built lazily, so placementId2 and the listener are read on first access, not when the loader
+     * is constructed.
+     */
+    val ad: WMInterstitialAd by lazy {
+        val request = WMInterstitialAdRequest(placementId2, getUserId(), null)
+        WMInterstitialAd(activity, request).apply {
+            setInterstitialAdListener(object : WMInterstitialAdListener {
+
+                override fun onInterstitialAdClicked(info: AdInfo?) = adListener.onAdClick()
+
+                override fun onInterstitialAdClosed(info: AdInfo?) = adListener.onAdClose()
+
+                override fun onInterstitialAdLoadError(
+                    error: WindMillError?,
+                    placementId: String?
+                ) = adListener.onAdLoadFail(error?.message)
+
+                override fun onInterstitialAdLoadSuccess(placementId: String?) = adListener.onAdLoaded()
+
+                // Play end and play errors are not passed on to adListener.
+                override fun onInterstitialAdPlayEnd(info: AdInfo?) {}
+
+                override fun onInterstitialAdPlayError(
+                    error: WindMillError?,
+                    placementId: String?
+                ) {
+                }
+
+                // Only play start builds bid info; click and close events carry none.
+                override fun onInterstitialAdPlayStart(adInfo: AdInfo) =
+                    adListener.onAdShow(createBid(AdType.INTER, adInfo))
+
+            })
+        }
+    }
+
+}

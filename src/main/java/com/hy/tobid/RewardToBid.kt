@@ -1,0 +1,74 @@
+package com.hy.tobid
+
+import ad.AdType
+import ad.RewardAdLoader
+import android.app.Activity
+import com.velrilio.sdk.WindMillError
+import com.velrilio.sdk.models.AdInfo
+import com.velrilio.sdk.reward.WMRewardAd
+import com.velrilio.sdk.reward.WMRewardAdListener
+import com.velrilio.sdk.reward.WMRewardAdRequest
+import com.velrilio.sdk.reward.WMRewardInfo
+
+internal class RewardToBid(activity: Activity) : RewardAdLoader(activity), ToBidder {
+
+    /**
+     * Built lazily on first access; the request always carries a deviceId entry, even when
+     * deviceId() returns null.
+     */
+    private val ad: WMRewardAd by lazy {
+        val request = WMRewardAdRequest(placementId2, getUserId(), hashMapOf<String, Any?>().apply {
+            put("deviceId", deviceId())
+        })
+        WMRewardAd(activity, request).apply {
+            setRewardedAdListener(object : WMRewardAdListener {
+
+                override fun onVideoAdClicked(info: AdInfo?) = adListener.onAdClick()
+
+                override fun onVideoAdClosed(info: AdInfo?) = adListener.onAdClose()
+
+                override fun onVideoAdLoadError(
+                    error: WindMillError?,
+                    placementId: String?
+                ) {
+                    adListener.onAdLoadFail(error?.message)
+                }
+
+                override fun onVideoAdLoadSuccess(placementId: String?) = adListener.onAdLoaded()
+
+                // Play end and play errors are not passed on to adListener.
+                override fun onVideoAdPlayEnd(info: AdInfo?) {}
+
+                override fun onVideoAdPlayError(
+                    error: WindMillError?,
+                    placementId: String?
+                ) {
+                }
+
+                // Show and reward each build their own bid from the SDK's ad info.
+                override fun onVideoAdPlayStart(adInfo: AdInfo) =
+                    adListener.onAdShow(createBid(AdType.REWARD, adInfo))
+
+                override fun onVideoRewarded(adInfo: AdInfo, rewardInfo: WMRewardInfo?) =
+                    adListener.onAdReward(createBid(AdType.REWARD, adInfo))
+
+            })
+        }
+    }
+
+    override fun showLoaded() {
+        // The show options are sent only when a device id exists; otherwise null is passed.
+        ad.show(activity, if (deviceId() != null) hashMapOf<String, String>().apply {
+            put("deviceId", deviceId()!!)
+        } else null)
+    }
+
+    override fun isReady2(): Boolean = ad.isReady
+
+    override fun loadAd2() = ad.loadAd()
+
+    override fun cleanup() = ad.destroy()
+
+    override fun destroy2() = show2(false)
+
+}

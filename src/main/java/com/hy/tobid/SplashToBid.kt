@@ -1,0 +1,55 @@
+package com.hy.tobid
+
+import ad.AdType
+import ad.ContainerAdLoader
+import android.app.Activity
+import com.velrilio.sdk.WindMillError
+import com.velrilio.sdk.models.AdInfo
+import com.velrilio.sdk.splash.IWMSplashEyeAd
+import com.velrilio.sdk.splash.WMSplashAd
+import com.velrilio.sdk.splash.WMSplashAdListener
+import com.velrilio.sdk.splash.WMSplashAdRequest
+
+internal class SplashToBid(activity: Activity) : ContainerAdLoader(activity), ToBidder {
+
+    /**
+     * Built lazily on first access; unlike the other loaders, the listener is passed to the
+     * constructor.
+     */
+    private val ad: WMSplashAd by lazy {
+        val request = WMSplashAdRequest(placementId2, getUserId(), null)
+        WMSplashAd(activity, request, object : WMSplashAdListener {
+
+            override fun onSplashAdClicked(info: AdInfo?) = adListener.onAdClick()
+
+            override fun onSplashAdFailToLoad(error: WindMillError?, placementId: String?) =
+                adListener.onAdLoadFail(error?.message)
+
+            override fun onSplashAdSuccessLoad(placementId: String?) = adListener.onAdLoaded()
+
+            override fun onSplashAdSuccessPresent(adInfo: AdInfo) =
+                adListener.onAdShow(createBid(AdType.SPLASH, adInfo))
+
+            // The splash eye ad is ignored; only the close event is passed on.
+            override fun onSplashClosed(info: AdInfo?, splashEyeAd: IWMSplashEyeAd?) =
+                adListener.onAdClose()
+
+        })
+    }
+
+    /**
+     * Loads without showing; onShowReady then shows the ad in the container.
+     */
+    override fun loadContainerAd() {
+        ad.loadAdOnly()
+    }
+
+    override fun releaseResources() = ad.destroy()
+
+    override fun onShowReady() = ad.showAd(container)
+
+    override fun isReady2(): Boolean = ad.isReady
+
+    override fun destroy2() = show2(false)
+
+}
