@@ -16,7 +16,7 @@ import android.view.animation.DecelerateInterpolator
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import utils.DensityUtils
+import util.DensityUtil as DensityUtils
 import utils.ScreenUtils
 
 import kotlin.math.min

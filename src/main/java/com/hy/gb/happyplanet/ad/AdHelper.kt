@@ -11,7 +11,7 @@ import com.hy.gb.happyplanet.api.model.YunKongInfo
 import com.hy.gb.happyplanet.game.GameRepo
 import com.hy.record.Record
 import com.hy.record.RecordType
-import reflect.TypeCapture
+import com.google.gson.reflect.TypeToken as TypeCapture
 
 object AdHelper {
 

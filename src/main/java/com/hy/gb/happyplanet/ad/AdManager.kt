@@ -12,7 +12,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
 import android.view.ViewGroup
-import core.AppContextHolder
+import appcontext.ContextHolder
 import core.ScreenSize
 import com.hy.common.Logger
 import com.hy.gb.happyplanet.R
@@ -40,7 +40,7 @@ object AdManager {
      * Bundled fallback, read on first use; AdUtils.getConfig throws if the asset yields no config.
      */
     private val defaultAdConfig by lazy {
-        AdUtils.getConfig(AppContextHolder.appContext())
+        AdUtils.getConfig(ContextHolder.getContext())
     }
 
     /**

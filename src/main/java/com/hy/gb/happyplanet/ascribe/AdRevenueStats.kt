@@ -3,7 +3,7 @@ package com.hy.gb.happyplanet.ascribe
 import ad.AdType
 import com.hy.record.Record
 import com.hy.record.RecordType
-import T0.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * Persisted ad counters read by JudgeUtils. Each update changes the in-memory value first, then

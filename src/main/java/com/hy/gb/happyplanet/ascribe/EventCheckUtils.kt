@@ -4,7 +4,7 @@ import com.hy.gb.happyplanet.ascribe.model.Ands
 import com.hy.gb.happyplanet.ascribe.model.isSame
 import com.hy.record.Record
 import com.hy.record.RecordType
-import T0.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 /**
  * Branches are kept per event ID and persisted together as one map.

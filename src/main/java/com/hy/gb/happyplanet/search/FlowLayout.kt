@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
-import util.DensityUtils
+import util.DensityUtil as DensityUtils
 
 @StabilityInferred(parameters = 0)
 class FlowLayout : ViewGroup {

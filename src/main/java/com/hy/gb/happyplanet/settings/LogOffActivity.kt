@@ -31,7 +31,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import util.DensityUtils
+import util.DensityUtil as DensityUtils
 
 @StabilityInferred(parameters = 0)
 class LogOffActivity : BaseActivity<ActivityLogOffBinding>() {

@@ -22,7 +22,7 @@ import analytics.Analytics
 import addon.AddOnState
 import launch.LaunchManager
 import listener.CancelListener
-import base.AppContexts
+import appcontext.ContextHolder
 import base.AssetExtractor
 import java.io.File
 
@@ -100,7 +100,7 @@ object VaAppManager {
       AddOnState.markAddOnInstalled()
       if (!localApk) {
         appInfo.apkPath?.let {
-          val gameDir = AppHelper.getGameDir(AppContexts.get()).path
+          val gameDir = AppHelper.getGameDir(ContextHolder.getContext()).path
           // Only files under the game directory are deleted, so an APK the user keeps elsewhere
           // survives.
           if (it.startsWith(gameDir)) {

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Space
 import androidx.constraintlayout.widget.ConstraintLayout
-import display.DensityUtils
+import util.DensityUtil as DensityUtils
 import com.hy.gb.happyplanet.R
 import com.hy.gb.happyplanet.databinding.ItemCustomTagBinding
 

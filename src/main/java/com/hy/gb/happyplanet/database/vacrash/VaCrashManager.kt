@@ -2,7 +2,7 @@ package com.hy.gb.happyplanet.database.vacrash
 
 import android.content.Context
 import androidx.room.Room
-import apphost.AppHolder
+import appcontext.ContextHolder
 import appversion.AppVersionInfo
 import com.hy.common.Logger
 import com.hy.gb.happyplanet.api.GameApi
@@ -73,7 +73,7 @@ class VaCrashManager {
     fun recordCrash(pkgName: String, version: String, msg: String, log: String) {
         // Returns at once; the insert runs later on the IO dispatcher.
         GlobalScope.launch(Dispatchers.IO) {
-            val context = AppHolder.get().getContext()
+            val context = ContextHolder.getContext()
             val appVersion = AppVersionInfo.getAppVersion(context)
             VaCrashInfo(
                 0, pkgName, appVersion, version, msg, log, System.currentTimeMillis(), AppInfo2.getDeviceId()

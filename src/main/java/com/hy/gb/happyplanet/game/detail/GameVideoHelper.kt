@@ -6,7 +6,7 @@
  */
 package com.hy.gb.happyplanet.game.detail
 
-import V0.a_2
+import com.google.gson.reflect.TypeToken as a_2
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.hy.network.Downloader

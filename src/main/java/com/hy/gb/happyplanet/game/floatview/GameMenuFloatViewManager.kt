@@ -2,8 +2,7 @@ package com.hy.gb.happyplanet.game.floatview
 
 import android.app.Activity
 import com.hy.common.floatview.BaseFloatView
-import core.ContextProvider
-import utils.AppContext
+import appcontext.ContextHolder
 import utils.LayoutParamsFactory
 import utils.ScreenUtils
 import java.lang.ref.WeakReference
@@ -30,7 +29,7 @@ object GameMenuFloatViewManager {
      * The start height is 38.2% of the screen height, for example 2000 px gives 764.
      */
     private var positionY: Int =
-        (ScreenUtils.getScreenHeight(AppContext.get()) * 0.382).toInt() // 0.382 黄金比例
+        (ScreenUtils.getScreenHeight(ContextHolder.getContext()) * 0.382).toInt() // 0.382 黄金比例
 
     /**
      * 悬浮球点击监听器
@@ -43,7 +42,7 @@ object GameMenuFloatViewManager {
     fun showFloatView(activity: Activity) {
         // The view is built from the provider's context but added through the activity's window
         // manager.
-        val c = ContextProvider.getInstance().context
+        val c = ContextHolder.getContext()
         val floatView = GameMenuFloatView(c).apply {
             gameMenuListener = this@GameMenuFloatViewManager.gameMenuListener
             fadeAlpha = 0.6F

@@ -1,0 +1,5 @@
+package ad
+
+enum class AdType {
+    SPLASH, INTER, REWARD, NATIVE, BANNER
+}
