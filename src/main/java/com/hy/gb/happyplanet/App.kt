@@ -68,7 +68,7 @@ class App : Application() {
         // Logging is configured first so that the startup steps after it log with the tag and
         // level set here.
         EarlyInitializer.run()
-        QuickAppUtils.init()
+        QuickAppUtils.hookInstrumentation()
         if (ProcessUtils.isMainProcess(this)) {
             // The native library is loaded in the main process only.
             System.loadLibrary("msaoaidsec")

@@ -1,0 +1,82 @@
+package com.hy.gb.happyplanet
+
+import android.os.Looper
+import com.hy.gb.happyplanet.base.WebViewActivity
+import com.hy.gb.happyplanet.event.EventManager
+import com.hy.gb.happyplanet.settings.calculator.CalculatorActivity
+import com.hy.gb.happyplanet.splash.HotSplashActivity
+import com.hy.gb.happyplanet.utils.SettingsRecords
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import session.SessionRecords
+import stubs.server.StandInServers
+import java.time.Duration
+import java.util.Collections
+
+@RunWith(RobolectricTestRunner::class)
+class AppTest {
+
+    private val events = Collections.synchronizedList(mutableListOf<String>())
+    private val listener = object : EventManager.EventListener {
+        override suspend fun onEvent(eventInfo: String) {
+            events += eventInfo
+        }
+    }
+
+    @Before
+    fun listen() {
+        StandInServers.start()
+        EventManager.addListener(listener)
+    }
+
+    @After
+    fun stopListening() {
+        EventManager.removeListener(listener)
+    }
+
+    private fun away(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    @Test
+    fun installTimeIsWrittenOnce() {
+        val app = RuntimeEnvironment.getApplication() as App
+        val first = App.installTimeRecord.get()!!
+        App.installTimeRecord.set(first - 1000)
+        app.onCreate()
+        assertEquals(first - 1000, App.installTimeRecord.get())
+    }
+
+    @Test
+    fun foregroundAndBackgroundRecordTheSessionAndTheHotSplash() {
+        val controller = Robolectric.buildActivity(WebViewActivity::class.java).setup()
+        val activity = controller.get()
+        val foreground = SessionRecords.foregroundTime().get()!!
+        away(5)
+        controller.pause().stop()
+        waitUntil { events.any { it.startsWith("AppBackgroundEvent") } }
+        assertEquals(foreground + 5000, SessionRecords.backgroundTime().get())
+        assert(events.contains("ForegroundTimeEvent(durationMillis = 5000)")) { events.toString() }
+
+        // Back within ten seconds: no splash; after more than ten: the hot splash.
+        away(3)
+        controller.start().resume()
+        assertNull(shadowOf(activity).nextStartedActivity)
+        controller.pause().stop()
+        away(11)
+        controller.start().resume()
+        assertEquals(HotSplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+
+        // With the calculator setting on, the calculator comes first, however short the absence.
+        SettingsRecords.calculatorEnabled().set(true)
+        controller.pause().stop()
+        controller.start()
+        assertEquals(CalculatorActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}
