@@ -16,7 +16,6 @@ inline fun <T : View> T.setOnClick(
 ) {
     setOnClickListener {
         val currentTime = SystemClock.elapsedRealtime()
-        // Both click helpers store the time under this tag, so a view should use only one of them.
         val lastTime: Long = (getTag(R.id.tag_last_click_time) ?: 0L) as Long
         val interval = (currentTime - lastTime)
         setTag(R.id.tag_last_click_time, currentTime)
@@ -35,19 +34,6 @@ inline fun <T : View> T.setOnClick(
     }
 }
 
-inline fun <T : View> T.setAvoidFastClick(listener: View.OnClickListener?, delay: Long = 1000) {
-    setOnClickListener {
-        val currentTime = SystemClock.elapsedRealtime()
-        val lastClickTimeMillis: Long = (getTag(R.id.tag_last_click_time) ?: 0L) as Long
-        // The time is updated even for ignored clicks, so with a 1000 ms delay taps 600 ms apart
-        // keep being ignored.
-        setTag(R.id.tag_last_click_time, currentTime)
-        if (currentTime - lastClickTimeMillis > delay) {
-            listener?.onClick(this)
-        }
-    }
-}
-
 inline fun ViewPager2.setPagerTouchSlop(multiplier: Float = 2f) {
     try {
         val recyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
@@ -59,15 +45,6 @@ inline fun ViewPager2.setPagerTouchSlop(multiplier: Float = 2f) {
         val touchSlop = touchSlopField.get(recyclerView) as Int
         // A slop of 8 with multiplier 2 becomes 16; calling again compounds it.
         touchSlopField.set(recyclerView, (touchSlop * multiplier).toInt())
-    } catch (e: Exception) {
-        Logger.printError(e)
-    }
-}
-
-inline fun <T : View> T.removeFromParent() {
-    // A view without a parent fails the cast, which is caught and logged.
-    try {
-        (parent as ViewGroup).removeView(this)
     } catch (e: Exception) {
         Logger.printError(e)
     }

@@ -17,7 +17,7 @@ import com.hy.gb.happyplanet.base.BaseActivity
 import com.hy.gb.happyplanet.database.game.LocalGameManager
 import com.hy.gb.happyplanet.databinding.ActivityLogOffBinding
 import com.hy.gb.happyplanet.game.GameSessionReset
-import com.hy.gb.happyplanet.game.detail.GameDetailCache
+import com.hy.gb.happyplanet.game.detail.GameVideoHelper as GameDetailCache
 import com.hy.gb.happyplanet.game.startup.AppHelper
 import com.hy.gb.happyplanet.main.popup.LogOffPopup
 import com.hy.gb.happyplanet.policy.PolicyManager
@@ -56,7 +56,7 @@ class LogOffActivity : BaseActivity<ActivityLogOffBinding>() {
             // 重置更新状态
             UpdateManager.instance.resetUpdate(this@LogOffActivity)
             // 清除游戏详情缓存
-            GameDetailCache.clear(this@LogOffActivity)
+            GameDetailCache.clearCache(this@LogOffActivity)
             // 重置用户所有游戏
             LocalGameManager.instance.clearAll()
             // 切换到主线程

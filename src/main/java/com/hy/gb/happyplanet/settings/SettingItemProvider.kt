@@ -1,6 +1,6 @@
 package com.hy.gb.happyplanet.settings
 
-import I0.a_2
+import com.chad.library.adapter.base.provider.BaseItemProvider as a_2
 
 import androidx.compose.runtime.internal.StabilityInferred
 
@@ -14,15 +14,15 @@ import model.SettingItemType
 abstract class SettingItemProvider(private val type: SettingItemType) :
     a_2<SettingItem>() {
 
-    override fun j(): Int {
+    override val itemViewType: Int get() {
         return type.ordinal
     }
 
-    override fun k(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_setting
     }
 
-    override fun c(helper: BaseViewHolder, item: SettingItem) {
+    override fun convert(helper: BaseViewHolder, item: SettingItem) {
         bindItem(SettingItemHolder(helper), item.data)
     }
 
