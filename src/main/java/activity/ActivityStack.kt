@@ -5,7 +5,7 @@ import android.app.Application
 import android.os.Bundle
 
 /**
- * The app's live activities, oldest first. App registers it once at start; from then on every
+ * The app's live activities, oldest first. EarlyInitializer registers it once at start; from then on every
  * activity is added when created and dropped when destroyed, so finishAll reaches all of them.
  * Lifecycle callbacks come on the main thread, and finishAll must be called there too.
  */
