@@ -30,7 +30,7 @@ class GameRepo private constructor() : GameDataSource {
     /**
      * 优先使用缓存，否则请求网络并写入缓存，网络失败时回退到缓存
      */
-    private suspend fun <T> pick(
+    private suspend fun <T : Any> pick(
             cacheStrategy: CacheStrategy<T>,
             apiRequest: ApiRequest<T>,
             tryNetwork: Boolean = false
@@ -40,10 +40,10 @@ class GameRepo private constructor() : GameDataSource {
         val r1 = if (tryNetwork) { //不走缓存
             null
         } else {
-            cacheStrategy.load()
+            cacheStrategy.get()
         }
         if (r1 != null) {
-            Logger.d("use ${cacheStrategy.name()} cache")
+            Logger.d("use ${cacheStrategy.name} cache")
             return ApiResponse(true, r1)
         }
         val netResult = apiRequest.request()
@@ -52,13 +52,13 @@ class GameRepo private constructor() : GameDataSource {
         if (netResult.success) {
             val data = netResult.data
             if (data != null) {
-                cacheStrategy.save(data)
+                cacheStrategy.set(data)
             }
             r2 = netResult.data
         }
         // Reached on network failure or null data; this read passes true, unlike the first one.
         if (r2 == null) {
-            r2 = cacheStrategy.load(true)
+            r2 = cacheStrategy.get(true)
         }
         return if (r2 != null) {
             ApiResponse(true, r2)
@@ -168,7 +168,7 @@ class GameRepo private constructor() : GameDataSource {
         val gamePkgList = ArrayList<String>()
         // Reads only the cache, never the network; with no cached categories the result is an
         // empty list.
-        val categories = cacheStore.categoryCache().load(true)
+        val categories = cacheStore.categoryCache().get(true)
         // Dedupe by package name so gameList.size is the number of distinct games the loop below
         // can reach.
         categories?.forEach { category ->

@@ -23,5 +23,5 @@ import androidx.room.RoomDatabase
     ], version = 7, exportSchema = false
 )
 abstract class LocalGameDatabase : RoomDatabase() {
-    abstract fun gameDao(): LocalGameDao
+    abstract fun localGameDao(): LocalGameDao
 }
