@@ -23,6 +23,7 @@ object StandInServers {
     /** Host name -> its stand-in. */
     val hosts: Map<String, StandInHost> = mapOf(
         "policy-docs.example" to PolicyHost,
+        GameServer.HOST to GameServer,
     )
 
     private var server: HttpServer? = null
