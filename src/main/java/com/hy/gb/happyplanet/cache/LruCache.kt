@@ -55,7 +55,7 @@ abstract class LruCache<T : Any>(
      * 删除对应项
      * @param item 要删除的项目
      */
-    fun remove(item: T) {
+    open fun remove(item: T) {
         with(items) {
             kotlin.run {
                 this.forEachIndexed { index, s ->

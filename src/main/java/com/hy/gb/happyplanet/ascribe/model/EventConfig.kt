@@ -1,5 +1,12 @@
 package com.hy.gb.happyplanet.ascribe.model
 
+/**
+ * The rules of one postback event: it is met when any group in [ors] is met.
+ */
+data class EventConfig(
+    val ors: List<Ands>,
+)
+
 // Order-insensitive: same size and every judge has an equal one in the other list
 fun Ands.isSame(ands: Ands): Boolean {
     // Different sizes never match. Two empty lists pass this check and compare equal.

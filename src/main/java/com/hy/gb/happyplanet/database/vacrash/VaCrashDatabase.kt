@@ -8,5 +8,5 @@ import androidx.room.RoomDatabase
  */
 @Database(entities = [CrashInfo::class], version = 1, exportSchema = false)
 abstract class VaCrashDatabase : RoomDatabase() {
-    abstract fun vaCrashDao(): VaCrashDao
+    abstract fun crashDao(): VaCrashDao
 }

@@ -40,11 +40,11 @@ class VaCrashManager {
             val list = mutableListOf<Crash>()
             for (info in crashRecords) {
                 Crash(
-                    info.readCrashMsg(),
-                    info.readCrashLog(),
-                    info.readAppVersion(),
-                    info.readApkVersion(),
-                    info.readDeviceId()
+                    info.crashMsg,
+                    info.crashLog,
+                    info.appVersion,
+                    info.apkVersion,
+                    info.deviceId
                 ).also { list.add(it) }
             }
             // The type is sent one-based: the first ErrorType constant becomes 1.
@@ -75,7 +75,7 @@ class VaCrashManager {
         GlobalScope.launch(Dispatchers.IO) {
             val context = ContextHolder.getContext()
             val appVersion = AppVersionInfo.getAppVersion(context)
-            VaCrashInfo(
+            CrashInfo(
                 0, pkgName, appVersion, version, msg, log, System.currentTimeMillis(), AppInfo2.getDeviceId()
             ).also {
                 db.crashDao().insert(it)

@@ -4,6 +4,11 @@ import com.hy.gb.happyplanet.ascribe.AdStats
 import com.hy.gb.happyplanet.event.Event
 import com.hy.gb.happyplanet.postback.AdPostbackManager
 
+/**
+ * The app emits this event under the name UseDurationEvent.
+ */
+typealias UseDurationEvent = ForegroundTimeEvent
+
 class ForegroundTimeEvent(val durationMillis: Long) : Event {
 
     companion object {
@@ -17,7 +22,7 @@ class ForegroundTimeEvent(val durationMillis: Long) : Event {
         // Drops zero, negative and four-hours-or-longer durations, so neither the stats nor the
         // postback ever sees them.
         if (durationMillis !in 1L until MAX_DURATION_MILLIS) return
-        AdStats.recordForeground(durationMillis)
+        AdStats.recordAppDuration(durationMillis)
         AdPostbackManager.report(durationMillis)
     }
 

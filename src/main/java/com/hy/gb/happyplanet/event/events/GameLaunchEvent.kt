@@ -11,7 +11,7 @@ class GameLaunchEvent(val pkgName: String) : Event {
 
     override suspend fun handle() {
         // Each launch counts once, both in the stats and in the "game_launch" action.
-        AdStats.recordLaunch(1)
+        AdStats.addGameOpen(1)
         GameApi.postAction(pkgName, "game_launch" to 1)
     }
 
