@@ -45,6 +45,9 @@ object GameServer : StandInHost {
 
     val errorReports = CopyOnWriteArrayList<JsonObject>()
 
+    /** Ad postback events as posted: event id and when its rules were met. */
+    val postbacks = CopyOnWriteArrayList<JsonObject>()
+
     /** Package -> the version code and name its package really has, as reported by the app. */
     val realVersions = ConcurrentHashMap<String, Pair<Int, String>>()
 
@@ -67,6 +70,7 @@ object GameServer : StandInHost {
         actions.clear()
         stats.clear()
         errorReports.clear()
+        postbacks.clear()
         realVersions.clear()
         searches.clear()
     }
@@ -168,6 +172,12 @@ object GameServer : StandInHost {
             "/game/error" -> {
                 errorReports += body
                 answer(exchange, JsonObject().apply { addProperty("reports", errorReports.size) })
+            }
+            "/ad/postback" -> {
+                val events = body.getAsJsonArray("events")
+                if (events == null || events.isEmpty) return answer(exchange, CODE_BAD_REQUEST, "no events")
+                events.forEach { postbacks += it.asJsonObject }
+                answer(exchange, JsonObject().apply { addProperty("received", postbacks.size) })
             }
             "/game/version" -> {
                 val pkg = body.str("pkgName")

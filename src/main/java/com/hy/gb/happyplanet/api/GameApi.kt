@@ -18,6 +18,7 @@ import com.hy.gb.happyplanet.api.model.PaihangInfo
 import com.hy.gb.happyplanet.api.model.RankCategory
 import com.hy.gb.happyplanet.api.model.WebGameInfo
 import com.hy.gb.happyplanet.api.model.YunKongInfo
+import com.hy.gb.happyplanet.postback.PostbackEvent
 import com.hy.network.HttpRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -69,6 +70,10 @@ object GameApi {
             "game/version",
             mapOf("pkgName" to pkg, "versionCode" to versionCode, "versionName" to versionName)
         ).success
+
+    /** Sends the ad postbacks whose configured rules were met; true when the server took them. */
+    suspend fun postback(events: List<PostbackEvent>): Boolean =
+        post<JsonElement>("ad/postback", mapOf("events" to events)).success
 
     suspend fun getGameDetail(pkgName: String): ApiResponse<GameDetail> =
         get("game/detail", "pkg" to pkgName)

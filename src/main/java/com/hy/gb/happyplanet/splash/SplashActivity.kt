@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.hy.gb.happyplanet.R
+import com.hy.gb.happyplanet.ascribe.AdRevenueStats
 import com.hy.gb.happyplanet.common.NetworkErrorPop
 import com.hy.gb.happyplanet.policy.PolicyManager
 import com.hy.gb.happyplanet.policy.TipsPop
@@ -18,6 +19,10 @@ class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
+        // Each launch from the launcher counts once (not a re-creation after a configuration change).
+        if (savedInstanceState == null) {
+            AdRevenueStats.incrementLaunchAppCount()
+        }
         checkGuide()
     }
 

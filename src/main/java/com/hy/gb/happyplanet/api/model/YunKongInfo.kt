@@ -1,15 +1,17 @@
 package com.hy.gb.happyplanet.api.model
 
 import androidx.annotation.Keep
+import com.hy.gb.happyplanet.ascribe.model.EventConfig
 
 /**
  * The cloud config (云控): the ad app id and the placement id of every ad scene, for the app's own
  * screens ([AppAdSetting]) and for games running in the engine ([GameAdSetting]). A missing id
- * turns that scene off.
+ * turns that scene off. [eventConfig]: the ad postback events, event id -> the rules that meet it.
  */
 @Keep
 data class YunKongInfo(
-    val adId: AdId?
+    val adId: AdId?,
+    val eventConfig: Map<String, EventConfig>? = null,
 ) {
 
     @Keep
