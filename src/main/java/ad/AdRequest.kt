@@ -134,6 +134,10 @@ abstract class AdRequest(val activity: Activity) {
                 listener.onAdClick()
             }
 
+            override fun onAdReward(adInfo: AdInfo2) {
+                listener.onAdReward(adInfo)
+            }
+
             /**
              * Listeners hear the close before cleanup releases the ad.
              */

@@ -22,11 +22,11 @@ internal class InterstitialToBid(activity: Activity) : AdLoader(activity), ToBid
     override fun destroy2() = show2(false)
 
     /**
-     * Built lazily, so placementId2 and the listener are read on first access, not when the loader
+     * Built lazily, so placementId and the listener are read on first access, not when the loader
      * is constructed.
      */
     val ad: WMInterstitialAd by lazy {
-        val request = WMInterstitialAdRequest(placementId2, getUserId(), null)
+        val request = WMInterstitialAdRequest(placementId, getUserId(), null)
         WMInterstitialAd(activity, request).apply {
             setInterstitialAdListener(object : WMInterstitialAdListener {
 
@@ -37,9 +37,9 @@ internal class InterstitialToBid(activity: Activity) : AdLoader(activity), ToBid
                 override fun onInterstitialAdLoadError(
                     error: WindMillError?,
                     placementId: String?
-                ) = adListener.onAdLoadFail(error?.message)
+                ) = adListener.onAdFailed(error?.message)
 
-                override fun onInterstitialAdLoadSuccess(placementId: String?) = adListener.onAdLoaded()
+                override fun onInterstitialAdLoadSuccess(placementId: String?) = adListener.onAdReady()
 
                 // Play end and play errors are not passed on to adListener.
                 override fun onInterstitialAdPlayEnd(info: AdInfo?) {}

@@ -17,7 +17,7 @@ internal class RewardToBid(activity: Activity) : RewardAdLoader(activity), ToBid
      * deviceId() returns null.
      */
     private val ad: WMRewardAd by lazy {
-        val request = WMRewardAdRequest(placementId2, getUserId(), hashMapOf<String, Any?>().apply {
+        val request = WMRewardAdRequest(placementId, getUserId(), hashMapOf<String, Any?>().apply {
             put("deviceId", deviceId())
         })
         WMRewardAd(activity, request).apply {
@@ -31,10 +31,10 @@ internal class RewardToBid(activity: Activity) : RewardAdLoader(activity), ToBid
                     error: WindMillError?,
                     placementId: String?
                 ) {
-                    adListener.onAdLoadFail(error?.message)
+                    adListener.onAdFailed(error?.message)
                 }
 
-                override fun onVideoAdLoadSuccess(placementId: String?) = adListener.onAdLoaded()
+                override fun onVideoAdLoadSuccess(placementId: String?) = adListener.onAdReady()
 
                 // Play end and play errors are not passed on to adListener.
                 override fun onVideoAdPlayEnd(info: AdInfo?) {}

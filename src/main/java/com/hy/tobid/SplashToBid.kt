@@ -17,15 +17,15 @@ internal class SplashToBid(activity: Activity) : ContainerAdLoader(activity), To
      * constructor.
      */
     private val ad: WMSplashAd by lazy {
-        val request = WMSplashAdRequest(placementId2, getUserId(), null)
+        val request = WMSplashAdRequest(placementId, getUserId(), null)
         WMSplashAd(activity, request, object : WMSplashAdListener {
 
             override fun onSplashAdClicked(info: AdInfo?) = adListener.onAdClick()
 
             override fun onSplashAdFailToLoad(error: WindMillError?, placementId: String?) =
-                adListener.onAdLoadFail(error?.message)
+                adListener.onAdFailed(error?.message)
 
-            override fun onSplashAdSuccessLoad(placementId: String?) = adListener.onAdLoaded()
+            override fun onSplashAdSuccessLoad(placementId: String?) = adListener.onAdReady()
 
             override fun onSplashAdSuccessPresent(adInfo: AdInfo) =
                 adListener.onAdShow(createBid(AdType.SPLASH, adInfo))
@@ -40,7 +40,7 @@ internal class SplashToBid(activity: Activity) : ContainerAdLoader(activity), To
     /**
      * Loads without showing; onShowReady then shows the ad in the container.
      */
-    override fun loadContainerAd() {
+    override fun prepare() {
         ad.loadAdOnly()
     }
 

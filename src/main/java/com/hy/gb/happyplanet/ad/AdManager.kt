@@ -8,12 +8,13 @@ import ad.AdType
 import ad.ContainerAdLoader
 import ad.InterstitialAdLoader
 import ad.NativeAdLoader
+import ad.RewardAdLoader
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Application
 import android.view.ViewGroup
 import appcontext.ContextHolder
-import core.ScreenSize
+import utils.ScreenUtils
 import com.hy.common.Logger
 import com.hy.gb.happyplanet.R
 import com.hy.gb.happyplanet.event.events.AdLoadedEvent
@@ -25,6 +26,7 @@ import scene.AdScene
 import scene.BannerScene
 import scene.InterstitialScene
 import scene.NativeScene
+import scene.RewardScene
 import scene.SplashScene
 
 /**
@@ -74,20 +76,26 @@ object AdManager {
         }
     }
 
-    fun createSplashAd(activity: Activity, scene: SplashScene): AdLoader {
-        val adLoader = tobidSdk.splashAd(activity)
+    fun createSplashAd(activity: Activity, scene: SplashScene): ContainerAdLoader {
+        val adLoader = tobidSdk.createSplashLoader(activity)
         attachSceneListener(adLoader, scene)
         return adLoader
     }
 
     fun createInterstitialAd(activity: Activity, scene: InterstitialScene): InterstitialAdLoader {
-        val adLoader = tobidSdk.interstitialAd(activity)
+        val adLoader = tobidSdk.createInterstitialLoader(activity)
         attachSceneListener(adLoader, scene)
         return adLoader
     }
 
     fun createNativeAd(activity: Activity, scene: NativeScene): NativeAdLoader {
-        val adLoader = tobidSdk.nativeAd(activity)
+        val adLoader = tobidSdk.createNativeLoader(activity)
+        attachSceneListener(adLoader, scene)
+        return adLoader
+    }
+
+    fun createRewardAd(activity: Activity, scene: RewardScene): RewardAdLoader {
+        val adLoader = tobidSdk.createRewardLoader(activity)
         attachSceneListener(adLoader, scene)
         return adLoader
     }
@@ -95,8 +103,9 @@ object AdManager {
     @SuppressLint("InflateParams")
     fun createBannerAd(activity: Activity, scene: BannerScene): ContainerAdLoader {
         // Reuses an existing ad_banner_container in the activity; otherwise inflates one and adds
-        // it over the content, filling the window.
-        val adLoader = tobidSdk.bannerAd(activity).withContainerBuilder {
+        // it over the content, filling the window. The factory has no banner loader: a banner is a
+        // native ad drawn into that container.
+        val adLoader = tobidSdk.createNativeLoader(activity).withContainerBuilder {
             val root = activity.findViewById<ViewGroup>(R.id.ad_banner_container)
             if (root != null) {
                 root
@@ -107,7 +116,7 @@ object AdManager {
                 activity.addContentView(content, layoutParams)
                 content
             }
-        }.withAdSize(ScreenSize.width(activity), ScreenSize.height(activity))
+        }.withAdSize(ScreenUtils.screenWidth(activity), ScreenUtils.screenHeight(activity))
 
         attachSceneListener(adLoader, scene)
         return adLoader

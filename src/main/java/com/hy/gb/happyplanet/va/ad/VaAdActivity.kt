@@ -35,10 +35,10 @@ class VaAdActivity : AppCompatActivity() {
     // 加载广告，回调中返回给游戏是否真正播放过视频广告
     (if (isRewardAd) {
       val placement = if (isLandscape) RewardPlacement.REWARD_LANDSCAPE_GAME else RewardPlacement.REWARD_PORTRAIT_GAME
-      AdManager.createNativeAd(activity, placement)
+      AdManager.createRewardAd(activity, placement)
     } else {
       val placement = if (isLandscape) VideoPlacement.VIDEO_LANDSCAPE_GAME else VideoPlacement.VIDEO_PORTRAIT_GAME
-      AdManager.createSplashAd(activity, placement)
+      AdManager.createInterstitialAd(activity, placement)
     }).addListener(VaAdCallbackListener(isRewardAd, this@VaAdActivity, clientPkgName)).withTimeout(5000L).load()
   }
 
