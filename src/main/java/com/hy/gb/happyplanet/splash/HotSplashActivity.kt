@@ -7,7 +7,8 @@ import androidx.appcompat.app.AppCompatActivity
 import com.hy.gb.happyplanet.R
 
 /**
- * The splash shown over the app when it comes back after a while in the background.
+ * The splash ad shown over the app when it comes back after a while in the background; it ends
+ * with the ad.
  */
 class HotSplashActivity : AppCompatActivity() {
 
@@ -20,6 +21,6 @@ class HotSplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        finish()
+        showSplashAd()
     }
 }

@@ -4,6 +4,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.hy.gb.happyplanet.R
+import com.hy.gb.happyplanet.ad.AdHelper
+import com.hy.gb.happyplanet.ad.AdManager
 import com.hy.gb.happyplanet.ascribe.AdRevenueStats
 import com.hy.gb.happyplanet.common.NetworkErrorPop
 import com.hy.gb.happyplanet.policy.PolicyManager
@@ -13,6 +15,7 @@ import kotlinx.coroutines.launch
 /**
  * The launcher: on the first launch the user guide with the agreement links must be agreed to
  * before anything else runs; "暂不使用" leaves the app, a failed download offers retry and exit.
+ * Then the splash ad shows, and the splash ends when it closes or fails.
  */
 class SplashActivity : AppCompatActivity() {
 
@@ -53,7 +56,11 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
+    /** The cloud config (or its cached copy) sets the ad SDK up, then the splash ad shows. */
     private fun goOn() {
-        finish()
+        lifecycleScope.launch {
+            AdManager.initSdk(application, AdHelper.buildAdConfig(AdHelper.requestYunKong(this@SplashActivity)))
+            showSplashAd()
+        }
     }
 }
