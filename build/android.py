@@ -9,7 +9,16 @@
       R.java for the app and for each library package into GEN_DIR, the resource package
       WORK_DIR/resources.ap_, and TEST_RES_DIR/com/android/tools/test_config.properties, which
       tells Robolectric where they are.
+  android.py apks LIST_JSON WORK_DIR OUT_DIR
+      builds the stand-in game packages listed in LIST_JSON as real APKs OUT_DIR/<package>.apk:
+      aapt writes the binary manifest (package, versionCode, versionName, label), and each of the
+      entry's "abis" gets a stored lib/<abi>/libgame.so of "libSize" bytes (default 64 KiB, so a
+      download takes many reads). The download-host stand-in serves them. The engine's add-on,
+      the asset src/main/assets/va-ext.bin, is such a package too, made once by this step and kept:
+      [{"package": "com.hy.gb.happyplanet.ext", "versionCode": 1, "versionName": "1.0",
+        "label": "开心星球插件", "abis": ["armeabi-v7a"], "libSize": 64}]
 """
+import json
 import os
 import re
 import shutil
@@ -96,6 +105,34 @@ def resources(main_dir, aar_dir, work_dir, gen_dir, test_res_dir):
         fh.write(f'android_custom_package={app_package}\n')
 
 
+def apks(list_file, work_dir, out_dir):
+    from xml.sax.saxutils import quoteattr
+    with open(list_file, encoding='utf-8') as fh:
+        entries = json.load(fh)
+    os.makedirs(work_dir, exist_ok=True)
+    os.makedirs(out_dir, exist_ok=True)
+    for e in entries:
+        pkg = e['package']
+        os.makedirs(os.path.join(work_dir, pkg), exist_ok=True)
+        manifest = os.path.join(work_dir, pkg, 'AndroidManifest.xml')
+        with open(manifest, 'w', encoding='utf-8') as fh:
+            fh.write('<?xml version="1.0" encoding="utf-8"?>\n'
+                     '<manifest xmlns:android="http://schemas.android.com/apk/res/android"'
+                     f' package={quoteattr(pkg)} android:versionCode="{int(e["versionCode"])}"'
+                     f' android:versionName={quoteattr(e["versionName"])}>\n'
+                     '    <uses-sdk android:minSdkVersion="21" android:targetSdkVersion="30" />\n'
+                     f'    <application android:label={quoteattr(e["label"])} />\n'
+                     '</manifest>\n')
+        apk = os.path.join(out_dir, pkg + '.apk')
+        subprocess.run(['aapt', 'package', '-f', '-M', manifest, '-I', FRAMEWORK_RES, '-F', apk], check=True)
+        size = int(e.get('libSize', 64 * 1024))
+        with zipfile.ZipFile(apk, 'a') as z:
+            for abi in e.get('abis', []):
+                info = zipfile.ZipInfo(f'lib/{abi}/libgame.so', date_time=(1980, 1, 1, 0, 0, 0))
+                info.compress_type = zipfile.ZIP_STORED
+                z.writestr(info, b'\x7fELF' + bytes(max(size - 4, 0)))
+
+
 if __name__ == '__main__':
     step, args = sys.argv[1], sys.argv[2:]
-    {'classes': classes, 'resources': resources}[step](*args)
+    {'classes': classes, 'resources': resources, 'apks': apks}[step](*args)

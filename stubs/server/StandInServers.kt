@@ -23,6 +23,9 @@ object StandInServers {
     /** Host name -> its stand-in. */
     val hosts: Map<String, StandInHost> = mapOf(
         "policy-docs.example" to PolicyHost,
+        "download.happyplanet.example" to DownloadHost,
+        "s.danji100.com" to GameWebSite,
+        "www.danji100.com" to GameWebSite,
     )
 
     private var server: HttpServer? = null

@@ -36,7 +36,7 @@ object QuickAppUtils {
     class InstrumentationProxy(private val oriInstrumentation: Instrumentation) : Instrumentation() {
 
         @SuppressLint("DiscouragedPrivateApi")
-        fun execStartActivity(
+        override fun execStartActivity(
             who: Context?,
             contextThread: IBinder?,
             token: IBinder?,

@@ -15,10 +15,10 @@ import com.hy.gb.happyplanet.common.ConfirmPop
 import com.hy.gb.happyplanet.game.model.AppInfo
 import com.hy.gb.happyplanet.game.startup.AppHelper
 import com.hy.gb.happyplanet.mine.model.AppInfoLite
-import com.hy.gb.happyplanet.utils.ToastHelper
+import com.hy.gb.happyplanet.utils.ToastUtils as ToastHelper
 import com.lody.virtual.remote.VAppInstallerParams
 import abi.AbiScanner
-import analytics.Analytics
+import analytics.ActionLogger
 import addon.AddOnState
 import launch.LaunchManager
 import listener.CancelListener
@@ -67,7 +67,7 @@ object VaAppManager {
     if (appNeedsAddOn(context, appInfo)) {
       val vc = VirtualCore.get()
       if (!vc.isPluginInstalled()) {
-        ConfirmPop.show(context, "该应用需要安装插件才能启动，是否安装插件？", cancelListener) {
+        ConfirmPop.showConfirm(context, "该应用需要安装插件才能启动，是否安装插件？", cancelListener) {
           openInstaller(context)
         }
         return false
@@ -94,8 +94,8 @@ object VaAppManager {
     } else {
       Uri.parse("package:${appInfo.pkgName}")
     }
-    // Success only when the result's b is 0. A null result counts as failure.
-    val success = VirtualCore.get().installPackage(packageUri, options)?.b == 0
+    // Success only when the result's status is 0. A null result counts as failure.
+    val success = VirtualCore.get().installPackage(packageUri, options)?.status == 0
     if (success) {
       AddOnState.markAddOnInstalled()
       if (!localApk) {
@@ -108,7 +108,7 @@ object VaAppManager {
           }
         }
       }
-      Analytics.logEvent("action_game_install", appInfo.pkgName)
+      ActionLogger.log("action_game_install", appInfo.pkgName)
     }
     return success
   }
@@ -121,7 +121,7 @@ object VaAppManager {
   fun uninstallApp(pkgName: String): Boolean {
     val r = VirtualCore.get().uninstallPackage(pkgName)
     if (r) {
-      Analytics.logEvent("action_game_uninstall", pkgName)
+      ActionLogger.log("action_game_uninstall", pkgName)
     }
     return r
   }
@@ -189,7 +189,7 @@ object VaAppManager {
 
   fun getAppIcon(context: Context, pkgName: String): Drawable? {
     return try {
-      VirtualCore.get().getPackageInfo(pkgName, 0).c(0).loadIcon(context.packageManager)
+      VirtualCore.get().getInstalledAppInfo(pkgName, 0)!!.getApplicationInfo(0).loadIcon(context.packageManager)
     } catch (e: Exception) {
       Logger.printError(e)
       null
@@ -198,7 +198,7 @@ object VaAppManager {
 
   fun getAppLabel(context: Context, pkgName: String): String? {
     return try {
-      VirtualCore.get().getPackageInfo(pkgName, 0).c(0).loadLabel(context.packageManager).toString()
+      VirtualCore.get().getInstalledAppInfo(pkgName, 0)!!.getApplicationInfo(0).loadLabel(context.packageManager).toString()
     } catch (e: Exception) {
       Logger.printError(e)
       null
@@ -214,7 +214,7 @@ object VaAppManager {
 
   fun hasInstalled32BitApp(): Boolean {
     return VirtualCore.get().getInstalledApps(0).any {
-      it.e != null && it.f != null && "arm64-v8a" != it.e
+      it.primaryCpuAbi != null && it.secondaryCpuAbi != null && "arm64-v8a" != it.primaryCpuAbi
     }
   }
 

@@ -9,7 +9,7 @@ package com.hy.gb.happyplanet.game.detail
 import com.google.gson.reflect.TypeToken as a_2
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import com.hy.network.Downloader
+import com.hy.network.DownloadTask as Downloader
 import com.hy.record.Record
 import com.hy.record.RecordScope
 import util.FileUtils
@@ -52,7 +52,7 @@ object GameVideoHelper {
     }
 
     fun clearCache(context: Context) {
-        FileUtils.delete(getVideoDir(context))
+        FileUtils.deleteFile(getVideoDir(context))
         cacheRecord.set(null)
     }
 

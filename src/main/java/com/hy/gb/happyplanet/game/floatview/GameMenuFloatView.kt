@@ -17,12 +17,12 @@ class GameMenuFloatView(context: Context) : BaseFloatView(context) {
     /**
      * 小球图标视图
      */
-    private val iconView: ImageView = findViewById(R.id.S0)
+    private val iconView: ImageView = findViewById<ImageView>(R.id.S0)!!
 
     /**
      * 悬浮菜单视图
      */
-    private val menuView: View = findViewById(R.id.N3)
+    private val menuView: View = findViewById<View>(R.id.N3)!!
 
     /**
      * 悬浮菜单点击监听器
@@ -47,7 +47,7 @@ class GameMenuFloatView(context: Context) : BaseFloatView(context) {
      * Layout v is used while isFirstLaunch is true and u afterwards; both must contain the S0 and
      * N3 views looked up below.
      */
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return if (isFirstLaunch) {
             R.layout.v
         } else {
@@ -62,8 +62,8 @@ class GameMenuFloatView(context: Context) : BaseFloatView(context) {
     init {
 
         // 初始化是否可移动、是否可淡化处理
-        isEnableMove = !isExpand
-        isEnableFade = !isExpand
+        enableMove = !isExpand
+        enableFade = !isExpand
 
         // 点击事件
         menuView.setOnClickListener { gameMenuListener?.onClick() }
@@ -76,7 +76,7 @@ class GameMenuFloatView(context: Context) : BaseFloatView(context) {
         if (isFirstLaunch) {
             postDelayed({
                 collapseMenu()
-                startFade()
+                startHideAnimator()
 
                 // 首次使用结束开关
                 isFirstLaunch = false
@@ -108,14 +108,14 @@ class GameMenuFloatView(context: Context) : BaseFloatView(context) {
     private fun expandMenu() {
         // This is a no-op while the state is DRAGGING or SMOOTHING, so the icon, visibility and
         // isExpand stay unchanged until the ball settles.
-        if (state !in arrayOf(BaseFloatView.State.DRAGGING, BaseFloatView.State.SMOOTHING)) {
+        if (state !in arrayOf(BaseFloatView.FloatState.DRAGGING, BaseFloatView.FloatState.SMOOTHING)) {
             iconView.setImageResource(R.mipmap.e)
             menuView.visibility = View.VISIBLE
             isExpand = true
             // An open menu keeps the ball fixed and opaque; collapseMenu turns both back on.
-            isEnableMove = false
-            isEnableFade = false
-            updateLayout()
+            enableMove = false
+            enableFade = false
+            refresh()
         }
     }
 
@@ -123,13 +123,13 @@ class GameMenuFloatView(context: Context) : BaseFloatView(context) {
      * 收起悬浮菜单
      */
     fun collapseMenu() {
-        if (state !in arrayOf(BaseFloatView.State.DRAGGING, BaseFloatView.State.SMOOTHING)) {
+        if (state !in arrayOf(BaseFloatView.FloatState.DRAGGING, BaseFloatView.FloatState.SMOOTHING)) {
             iconView.setImageResource(R.mipmap.d)
             menuView.visibility = View.GONE
             isExpand = false
-            isEnableMove = true
-            isEnableFade = true
-            updateLayout()
+            enableMove = true
+            enableFade = true
+            refresh()
         }
     }
 

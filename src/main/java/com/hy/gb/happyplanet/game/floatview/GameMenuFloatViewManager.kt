@@ -29,7 +29,7 @@ object GameMenuFloatViewManager {
      * The start height is 38.2% of the screen height, for example 2000 px gives 764.
      */
     private var positionY: Int =
-        (ScreenUtils.getScreenHeight(ContextHolder.getContext()) * 0.382).toInt() // 0.382 黄金比例
+        (ScreenUtils.screenHeight(ContextHolder.getContext()) * 0.382).toInt() // 0.382 黄金比例
 
     /**
      * 悬浮球点击监听器
@@ -45,8 +45,8 @@ object GameMenuFloatViewManager {
         val c = ContextHolder.getContext()
         val floatView = GameMenuFloatView(c).apply {
             gameMenuListener = this@GameMenuFloatViewManager.gameMenuListener
-            fadeAlpha = 0.6F
-            positionListener = PositionListener()
+            setFadeAlpha(0.6F)
+            setPositionListener(PositionListener())
         }
         addFloatView(activity, floatView)
     }
@@ -73,7 +73,7 @@ object GameMenuFloatViewManager {
             if (entry.key.get() == activity) {
                 val view = entry.value.get()
                 // The view may already be collected; the entry is still dropped.
-                view?.dismiss()
+                view?.removeFromWindow()
                 iterator.remove()
             }
         }
@@ -86,7 +86,7 @@ object GameMenuFloatViewManager {
         for (refEntry in floatViews.entries) {
             if (refEntry.key.get() == activity) {
                 val floatViewctivity = refEntry.value.get()
-                floatViewctivity?.updatePosition(positionX, positionY)
+                floatViewctivity?.move(positionX, positionY)
             }
         }
     }
@@ -95,7 +95,7 @@ object GameMenuFloatViewManager {
      * Every view writes to the one shared position, so the last ball moved sets where new and
      * updated balls appear.
      */
-    private class PositionListener : BaseFloatView.OnPositionChangedListener {
+    private class PositionListener : BaseFloatView.PositionListener {
         override fun onPositionChanged(x: Int, y: Int) {
             positionX = x
             positionY = y

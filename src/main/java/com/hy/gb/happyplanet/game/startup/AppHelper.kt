@@ -1,6 +1,6 @@
 package com.hy.gb.happyplanet.game.startup
 
-import analytics.EventReporter
+import analytics.ActionLogger
 import android.content.Context
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -19,7 +19,7 @@ import com.hy.gb.happyplanet.utils.FileCipher
 import com.hy.gb.happyplanet.va.VaAppManager
 import com.hy.network.DownloadTask
 import com.lody.virtual.remote.VAppInstallerParams
-import engine.VirtualEngine
+import core.VirtualCore as VirtualEngine
 import install.InstallNotifier
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -132,9 +132,9 @@ object AppHelper {
                 val packageManager = context.packageManager
                 val packageInfo =
                     packageManager.getPackageArchiveInfo(apkFile.path, PackageManager.GET_PERMISSIONS)!!
-                packageInfo.applicationInfo.sourceDir = apkFile.path
-                packageInfo.applicationInfo.publicSourceDir = apkFile.path
-                return packageInfo.applicationInfo.loadIcon(packageManager)
+                packageInfo.applicationInfo!!.sourceDir = apkFile.path
+                packageInfo.applicationInfo!!.publicSourceDir = apkFile.path
+                return packageInfo.applicationInfo!!.loadIcon(packageManager)
             }
         } catch (_: Exception) {
         }
@@ -203,7 +203,7 @@ object AppHelper {
                             apkVersionCode = xapkInfo.version_code.toInt()
                         } else {
                             val packageInfo = VersionRecords.getArchivePackageInfo(context, outputFile.path)
-                            apkVersionName = packageInfo.versionName
+                            apkVersionName = packageInfo.versionName.orEmpty()
                             apkVersionCode = packageInfo.versionCode
                         }
                         // 比对下载完成的包更新记录和下载升级信息里面标注的版本号是否一致, 不一致以实际版本为准
@@ -249,7 +249,7 @@ object AppHelper {
                 val success = (null != installResult && 0 == installResult.status)
                 if (success) {
                     InstallNotifier.notifyInstalled()
-                    EventReporter.report("action_game_install", appInfo.pkgName)
+                    ActionLogger.log("action_game_install", appInfo.pkgName)
                     try {
                         outputFile.delete()
                         outputFileDecrypt?.delete()

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the virtual-app engine's (VirtualApp's) launcher, which starts an installed
+ * package's launcher activity in a virtual process. The stand-in runs no package: it records each
+ * launch of an installed package and answers whether there was one to launch.
+ */
+package launch
+
+import core.VirtualCore
+import java.util.concurrent.CopyOnWriteArrayList
+
+class LaunchManager private constructor() {
+
+    /** One launch: the engine user, the package, and whether a running instance was to be restarted. */
+    class Launch(val userId: Int, val packageName: String, val restart: Boolean)
+
+    private val recorded = CopyOnWriteArrayList<Launch>()
+
+    /** The launches so far, oldest first. */
+    val launches: List<Launch> get() = recorded
+
+    /** Launches [pkg] for [userId]; false when the engine has no such package installed. */
+    fun launch(userId: Int, pkg: String, restart: Boolean): Boolean {
+        if (!VirtualCore.get().isAppInstalled(pkg)) return false
+        recorded.add(Launch(userId, pkg, restart))
+        return true
+    }
+
+    companion object {
+        private val instance = LaunchManager()
+
+        @JvmStatic
+        fun get(): LaunchManager = instance
+    }
+}

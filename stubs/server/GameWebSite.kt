@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the game web site GameWebSearcher reads: s.danji100.com answers searches
+ * (/pc/?cid=azyx&k=<key>) and www.danji100.com serves game pages (/game/<page>). The game pages
+ * are data files (stubs/data/danji100/game/); the search page is computed from the page index
+ * games.tsv (page file, link text) and the page frame search.html: one link per indexed page whose
+ * text contains the key, case ignored.
+ */
+package stubs.server
+
+import com.sun.net.httpserver.HttpExchange
+import java.net.URLDecoder
+
+object GameWebSite : StandInHost {
+
+    private const val GAME_URL_PREFIX = "http://www.danji100.com/game/"
+
+    override fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path
+        when {
+            path == "/pc/" -> search(exchange)
+            path.startsWith("/game/") -> {
+                val page = StandInServers.data("danji100/game/" + path.removePrefix("/game/"))
+                if (page == null) StandInServers.respond(exchange, 404, "not found: $path")
+                else StandInServers.respond(exchange, 200, page, "text/html; charset=utf-8")
+            }
+            else -> StandInServers.respond(exchange, 404, "not found: $path")
+        }
+    }
+
+    private fun search(exchange: HttpExchange) {
+        val params = (exchange.requestURI.rawQuery ?: "").split('&').filter { it.isNotEmpty() }.associate {
+            URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
+        }
+        val key = params["k"].orEmpty().trim()
+        val links = String(StandInServers.data("danji100/games.tsv")!!).lines()
+            .filter { it.isNotBlank() }
+            .map { it.split('\t') }
+            .filter { key.isNotEmpty() && it[1].contains(key, ignoreCase = true) }
+            .joinToString("\n") { "<li><a href=\"$GAME_URL_PREFIX${it[0]}\">${escape(it[1])}</a></li>" }
+        val html = String(StandInServers.data("danji100/search.html")!!)
+            .replace("{{key}}", escape(key))
+            .replace("{{results}}", links.ifEmpty { "<li class=\"empty\">没有找到相关游戏</li>" })
+        StandInServers.respond(exchange, 200, html, "text/html; charset=utf-8")
+    }
+
+    private fun escape(text: String) =
+        text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+}
