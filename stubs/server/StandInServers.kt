@@ -24,6 +24,9 @@ object StandInServers {
     val hosts: Map<String, StandInHost> = mapOf(
         "policy-docs.example" to PolicyHost,
         GameServer.HOST to GameServer,
+        "download.happyplanet.example" to DownloadHost,
+        "s.danji100.com" to GameWebSite,
+        "www.danji100.com" to GameWebSite,
     )
 
     private var server: HttpServer? = null
