@@ -11,13 +11,14 @@ import java.lang.ref.WeakReference
  */
 object AppLifecycleTracker {
 
-    private var startedCount = 0
     private var top: WeakReference<Activity>? = null
 
     fun topActivity(): Activity? = top?.get()
 
     fun register(app: Application, callback: AppLifecycleCallback) {
         app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            private var startedCount = 0
+
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 top = WeakReference(activity)
             }

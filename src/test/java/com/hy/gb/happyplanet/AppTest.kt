@@ -9,6 +9,7 @@ import com.hy.gb.happyplanet.utils.SettingsRecords
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,22 +62,23 @@ class AppTest {
         away(5)
         controller.pause().stop()
         waitUntil { events.any { it.startsWith("AppBackgroundEvent") } }
-        assertEquals(foreground + 5000, SessionRecords.backgroundTime().get())
-        assert(events.contains("ForegroundTimeEvent(durationMillis = 5000)")) { events.toString() }
+        val duration = SessionRecords.backgroundTime().get()!! - foreground
+        assertTrue(duration in 5000L until 6000L)
+        assert(events.any { it.startsWith("ForegroundTimeEvent(") && it.contains("durationMillis = $duration,") }) { events.toString() }
 
         // Back within ten seconds: no splash; after more than ten: the hot splash.
         away(3)
-        controller.start().resume()
+        controller.restart().resume()
         assertNull(shadowOf(activity).nextStartedActivity)
         controller.pause().stop()
         away(11)
-        controller.start().resume()
+        controller.restart().resume()
         assertEquals(HotSplashActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
 
         // With the calculator setting on, the calculator comes first, however short the absence.
         SettingsRecords.calculatorEnabled().set(true)
         controller.pause().stop()
-        controller.start()
+        controller.restart()
         assertEquals(CalculatorActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 }

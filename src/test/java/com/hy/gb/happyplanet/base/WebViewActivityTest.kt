@@ -49,7 +49,7 @@ class WebViewActivityTest {
 
         // A failed subresource changes nothing; a failed page shows the error and the retry.
         val error = object : WebResourceError() {
-            override fun getErrorCode() = ERROR_HOST_LOOKUP
+            override fun getErrorCode() = android.webkit.WebViewClient.ERROR_HOST_LOOKUP
             override fun getDescription() = "host lookup"
         }
         shadow.webViewClient.onReceivedError(web, request("$url.css", mainFrame = false), error)

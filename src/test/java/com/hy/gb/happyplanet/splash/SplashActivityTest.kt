@@ -1,7 +1,9 @@
 package com.hy.gb.happyplanet.splash
 
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.ViewGroup
 import android.widget.TextView
 import com.hy.gb.happyplanet.R
 import com.hy.gb.happyplanet.base.WebViewActivity
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.PolicyHost
 import stubs.server.StandInServers
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
@@ -57,6 +60,7 @@ class SplashActivityTest {
         pop.btnAgree.performClick()
         assertEquals(false, PolicyManager.userGuideRecord.get())
         assertNull(activity.shownPopup<TipsPop>())
+        waitUntil { activity.findViewById<ViewGroup>(R.id.splash_container).childCount > 0 }
     }
 
     @Test
@@ -82,10 +86,14 @@ class SplashActivityTest {
     }
 
     @Test
-    fun aSeenGuideIsSkipped() {
+    fun aSeenGuideIsSkippedAndTheSplashAdEndsTheSplash() {
         PolicyManager.userGuideRecord.set(false)
         val activity = launch()
-        waitUntil { activity.isFinishing }
-        assertFalse(activity.shownPopup<TipsPop>() != null)
+        waitUntil { activity.findViewById<ViewGroup>(R.id.splash_container).childCount > 0 }
+        assertNull(activity.shownPopup<TipsPop>())
+        assertFalse(activity.isFinishing)
+        // The splash ad closes itself after five seconds.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertTrue(activity.isFinishing)
     }
 }
