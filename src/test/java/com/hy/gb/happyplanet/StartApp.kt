@@ -43,7 +43,7 @@ class StartApp {
     }
 
     private fun dump(view: View, indent: String) {
-        val id = if (view.id != View.NO_ID) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
+        val id = if (view.id > 0) runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull() else null
         val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"${it.toString().replace("\n", "\\n")}\"" } ?: ""
         val shown = if (view.visibility == View.VISIBLE) "" else if (view.visibility == View.GONE) " GONE" else " INVISIBLE"
         println("$indent${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""} [${view.left},${view.top}-${view.right},${view.bottom}]$shown$text")
