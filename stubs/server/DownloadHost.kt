@@ -3,7 +3,8 @@
  * the packages built from stubs/data/download/apks.json (real APKs, made by build/android.py at
  * build time) by package name: /apk/<package>.apk as built, and /apk/xor/<package>.apk encrypted
  * the way the app's FileCipher decrypts (XOR with the lower-case hex MD5 of package + "gb",
- * starting at the key's CRC32 modulo its length, over the first 5 MB). It records each request.
+ * starting at the key's CRC32 modulo its length, over the first 5 MB). It also serves the games'
+ * preview videos, /video/<package>.mp4, from stubs/data/download/video/. It records each request.
  */
 package stubs.server
 
@@ -21,10 +22,18 @@ object DownloadHost : StandInHost {
     val failing = mutableSetOf<String>()
 
     private val apkPath = Regex("/apk/(xor/)?([^/]+)\\.apk")
+    private val videoPath = Regex("/video/([^/]+)\\.mp4")
 
     override fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         requests.add(path)
+        videoPath.matchEntire(path)?.let { video ->
+            val pkg = video.groupValues[1]
+            val bytes = StandInServers.data("download/video/$pkg.mp4")
+            if (bytes == null || pkg in failing) StandInServers.respond(exchange, 404, "no video at $path")
+            else StandInServers.respond(exchange, 200, bytes, "video/mp4")
+            return
+        }
         val match = apkPath.matchEntire(path)
         val pkg = match?.groupValues?.get(2) ?: ""
         val apk = StandInServers.data("download/apk/$pkg.apk")

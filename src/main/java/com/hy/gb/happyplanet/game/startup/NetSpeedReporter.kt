@@ -59,7 +59,7 @@ class NetSpeedReporter(
         var v = speed
 
         // For example, 1536 kb/s divides once to 1.5, which shows as "1.5 m/s".
-        while (index < UNITS.size && v >= 1024) {
+        while (index < UNITS.size - 1 && v >= 1024) {
             v /= 1024
             index++
         }
