@@ -28,7 +28,6 @@ import stubs.server.GameServer
 import stubs.server.StandInServers
 
 private const val FRUIT = "com.example.game.fruitparty"
-private const val CHESS = "com.example.game.starchess"
 private const val BUBBLE = "com.example.game.bubblepop"
 
 @RunWith(RobolectricTestRunner::class)
@@ -107,15 +106,16 @@ class AppHelperTest {
     @Test
     fun installsTheDownloadIntoTheEngineAndUninstalls() {
         val game = install("com.example.game.pixelfarm")
-        assertTrue(VaAppManager.isAppInstalled(game.pkgName!!))
-        assertEquals("像素农场", VaAppManager.getAppLabel(app, game.pkgName!!))
-        assertEquals(21, VirtualCore.get().getInstalledAppInfo(game.pkgName!!, 0)!!.getPackageInfo(0).versionCode)
+        val pkg = game.pkgName!!
+        assertTrue(VaAppManager.isAppInstalled(pkg))
+        assertEquals("像素农场", VaAppManager.getAppLabel(app, pkg))
+        assertEquals(21, VirtualCore.get().getInstalledAppInfo(pkg, 0)!!.getPackageInfo(0).versionCode)
         // The engine keeps its own copy: the download is removed.
         assertFalse(AppHelper.isApkDownloaded(app, game))
 
-        assertTrue(VaAppManager.uninstallApp(game.pkgName!!))
-        assertFalse(VaAppManager.isAppInstalled(game.pkgName!!))
-        assertFalse(VaAppManager.uninstallApp(game.pkgName!!))
+        assertTrue(VaAppManager.uninstallApp(pkg))
+        assertFalse(VaAppManager.isAppInstalled(pkg))
+        assertFalse(VaAppManager.uninstallApp(pkg))
     }
 
     @Test
@@ -147,7 +147,7 @@ class AppHelperTest {
 
     @Test
     fun clearGamesRemovesEveryGameAndDownload() {
-        install(CHESS)
+        install("com.example.game.starchess")
         install(BUBBLE)
         val left = game(FRUIT).also { download(it) }
         AppHelper.clearGames(app)
