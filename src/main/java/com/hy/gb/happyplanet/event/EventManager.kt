@@ -25,10 +25,9 @@ object EventManager {
 
     private fun startLoop() {
         // The running flag keeps a single loop draining the queue; later posts only enqueue.
-        if (running.get()) {
+        if (!running.compareAndSet(false, true)) {
             return
         }
-        running.set(true)
         scope.launch {
             // Events are handled one at a time in posting order, and listeners are called one
             // after another.
@@ -61,6 +60,9 @@ object EventManager {
                 }
             }
             running.set(false)
+            // An event posted after the queue looked empty, but before the flag dropped, found the
+            // loop still running and only enqueued: drain it now.
+            if (eventQueue.isNotEmpty()) startLoop()
         }
 
     }
