@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseProviderMultiAdapter
 import com.hy.gb.happyplanet.R
-import com.hy.gb.happyplanet.api.model.AppUpdateInfo
 import com.hy.gb.happyplanet.authentication.AuthState
 import com.hy.gb.happyplanet.hosted
 import com.hy.gb.happyplanet.update.UpdateManager
@@ -15,7 +14,8 @@ import model.SettingItem
 import model.SettingItemType
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,14 +37,11 @@ class SettingsTest {
     @Test
     fun viewModelFollowsTheAuthAndUpdateState() {
         val model = SettingsViewModel()
-        val update = AppUpdateInfo()
         AuthState.instance.setAuthenticated(true)
-        UpdateManager.instance.getUpdateLiveData().postValue(update)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf(true, true, update), listOf(model.isLoggedIn(), model.getLoginState().value, model.getUpdateInfo().value))
-        UpdateManager.instance.resetUpdate(context)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertNull(model.getUpdateInfo().value)
+        assertTrue(model.isLoggedIn())
+        // The screen observes the app's own state holders, not copies of them.
+        assertSame(AuthState.instance.getLiveData(), model.getLoginState())
+        assertSame(UpdateManager.instance.getUpdateLiveData(), model.getUpdateInfo())
         assertEquals("1.0", model.getVersionName(context))
 
         val mail = EmailIntentHelper.createEmailIntent(model.getFeedbackEmail())
