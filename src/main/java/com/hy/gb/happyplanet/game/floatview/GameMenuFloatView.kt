@@ -17,12 +17,12 @@ class GameMenuFloatView(context: Context) : BaseFloatView(context) {
     /**
      * 小球图标视图
      */
-    private val iconView: ImageView = findViewById<ImageView>(R.id.S0)!!
+    private val iconView: ImageView = findViewById(R.id.S0)
 
     /**
      * 悬浮菜单视图
      */
-    private val menuView: View = findViewById<View>(R.id.N3)!!
+    private val menuView: View = findViewById(R.id.N3)
 
     /**
      * 悬浮菜单点击监听器
