@@ -1,27 +1,16 @@
 /*
- * Stand-in for the Umeng analytics SDK (not served here): an analytics service, so pre-init only
- * keeps what it is given.
+ * Stand-in for the Umeng analytics SDK (not served here): an analytics service, so pre-init takes
+ * the settings the app hands it and reports nothing anywhere.
  */
 package com.umeng.commonsdk
 
 import android.content.Context
 
 object UMConfigure {
-    var logEnabled = false
-        private set
-    var appKey: String? = null
-        private set
-    var channel: String? = null
-        private set
 
     @JvmStatic
-    fun setLogEnabled(enabled: Boolean) {
-        logEnabled = enabled
-    }
+    fun setLogEnabled(enabled: Boolean) {}
 
     @JvmStatic
-    fun preInit(context: Context, appKey: String, channel: String) {
-        this.appKey = appKey
-        this.channel = channel
-    }
+    fun preInit(context: Context, appKey: String, channel: String) {}
 }

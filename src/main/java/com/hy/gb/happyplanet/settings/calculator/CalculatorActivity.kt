@@ -33,7 +33,7 @@ class CalculatorActivity : AppCompatActivity() {
         }
     }
 
-    fun press(key: String) {
+    private fun press(key: String) {
         when (key) {
             "C" -> {
                 result = null
