@@ -4,17 +4,13 @@ package com.hy.gb.happyplanet.main.compose
  * Loads a game list page by page. A page comes from the local cache while the cache holds it within
  * its age; it comes from the network when the cache misses, or when the cached page is short and
  * the server's total says more exists ([isCacheExpired]). Should the network fail, a short cached
- * page is still used. Loaded items accumulate in [items]; [loadedCount] is how many.
+ * page is still used. [loadedCount] is how many items the pages loaded so far hold.
  */
 abstract class BaseGameLoader {
 
-    private val loaded = ArrayList<Any>()
+    private var loaded = 0
 
-    /** Everything loaded so far, in list order. */
-    val items: List<Any>
-        get() = loaded
-
-    fun loadedCount(): Int = loaded.size
+    fun loadedCount(): Int = loaded
 
     /** True when the cache cannot be trusted to hold the rest of the list. */
     abstract fun isCacheExpired(): Boolean
@@ -31,21 +27,16 @@ abstract class BaseGameLoader {
      * cache, for a refresh.
      */
     suspend fun loadNext(count: Int, clearCache: Boolean = false): List<Any>? {
-        val start = loaded.size
+        val start = loaded
         val cached = loadFromCache(start, count, clearCache)
         if (cached != null) {
-            loaded.addAll(cached)
+            loaded += cached.size
             // isCacheExpired compares the total with loadedCount, which now includes this page.
             if (cached.size >= count || !isCacheExpired()) return cached
-            loaded.subList(start, loaded.size).clear()
+            loaded = start
         }
         val page = loadFromNet(start, count) ?: cached ?: return null
-        loaded.addAll(page)
+        loaded += page.size
         return page
-    }
-
-    /** Forgets what was loaded, so the next [loadNext] starts from the first page. */
-    fun reset() {
-        loaded.clear()
     }
 }
