@@ -3,12 +3,7 @@ package com.hy.gb.happyplanet.api.model
 import androidx.annotation.Keep
 
 /**
- * How web game search is offered: whether it is on, the source name shown on its hits, and the
- * tip shown before a download from the web.
+ * How web game search is offered, as the server sends it; the app reads none of its fields.
  */
 @Keep
-data class WebGameInfo(
-    val enabled: Boolean,
-    val source: String,
-    val tips: String?
-)
+class WebGameInfo
