@@ -97,10 +97,6 @@ object GameServer : StandInHost {
                 val game = game(query["pkg"]) ?: return answer(exchange, CODE_NOT_FOUND, "no game ${query["pkg"]}")
                 answer(exchange, detail(game))
             }
-            "/game/page" -> {
-                val game = game(query["pkg"]) ?: return StandInServers.respond(exchange, 404, "no game")
-                StandInServers.respond(exchange, 200, page(game), "text/html; charset=utf-8")
-            }
             "/game/categories" -> answer(exchange, jsonArray(catalog.getAsJsonArray("categories").map { category ->
                 JsonObject().apply {
                     addProperty("cate_name", category.asJsonObject.str("name"))
@@ -293,14 +289,6 @@ object GameServer : StandInHost {
         addProperty("size", String.format(Locale.ROOT, "%.1fMB", game.get("pack_size").asLong / 1024.0 / 1024.0))
         addProperty("source", catalog.getAsJsonObject("webGameInfo").str("source"))
     }
-
-    /** The game's web page, where a search hit links to. */
-    private fun page(game: JsonObject): String = """
-        <!DOCTYPE html>
-        <html><head><meta charset="utf-8"><title>${game.str("display_name")}</title></head>
-        <body><h1>${game.str("display_name")}</h1><p>${game.str("subhead")}</p><p>${game.str("desc")}</p>
-        <a href="${game.str("pub_apk_url")}">下载 ${game.str("pub_version_name")}</a></body></html>
-    """.trimIndent()
 
     /** count items from start (query parameters, default 0 and 20) and the list's total. */
     private fun page(list: List<JsonObject>, query: Map<String, String>) = JsonObject().apply {
