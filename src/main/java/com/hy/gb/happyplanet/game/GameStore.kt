@@ -142,7 +142,6 @@ class GameStore private constructor() {
     }
 
     private suspend fun write(block: LocalGameDao.() -> Unit) = withContext(Dispatchers.IO) {
-        val manager = manager
         manager.runInTransaction { manager.dao.block() }
     }
 
