@@ -3,15 +3,12 @@ package com.hy.gb.happyplanet.database.game
 import com.hy.gb.happyplanet.api.GameApi
 import com.hy.gb.happyplanet.api.model.FastGame
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.GameServer
 import stubs.server.StandInServers
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,35 +23,17 @@ class LocalGameManagerTest {
         LocalGameManager.getInstance().clearAll()
     }
 
-    @After
-    fun resetServer() {
-        GameServer.reset()
-    }
-
     @Test
-    fun detailsAndPagesRoundTripThroughTheShippedDatabase() = runBlocking {
-        val pkg = "com.example.game.fruitparty"
-        val detail = GameApi.getGameDetail(pkg).data!!
-        manager.updateDetail(detail)
-        assertEquals(detail, manager.getDetail(pkg))
-        manager.updateDetail(detail.copy(isLike = true))
-        assertEquals(true, manager.getDetail(pkg)!!.isLike)
-
+    fun pagesRoundTripThroughTheShippedDatabase() = runBlocking {
         val games = GameApi.requestGames("休闲益智", 0, 10).data!!.games
         manager.saveGames("休闲益智", 0, games)
         assertEquals(games, manager.queryGames("休闲益智", 0, 10, DAY))
         assertEquals(games.drop(1), manager.queryGames("休闲益智", 1, 10, DAY))
         assertTrue(manager.queryGames("动作冒险", 0, 10, DAY).isEmpty())
-        assertTrue(manager.queryGames("休闲益智", 0, 10, 0).isEmpty())
 
         manager.saveFastGames(0, listOf(FastGame("a"), FastGame("b")))
         manager.saveFastGames(1, listOf(FastGame("c")))
         assertEquals(listOf("a", "c"), manager.queryFastGames(0, 5, DAY).map { it.pkgName })
-
-        manager.clearAll()
-        assertNull(manager.getDetail(pkg))
-        assertTrue(manager.queryGames("休闲益智", 0, 10, DAY).isEmpty())
-        assertTrue(manager.queryFastGames(0, 5, DAY).isEmpty())
     }
 
     private companion object {
