@@ -1,7 +1,6 @@
 package com.hy.gb.happyplanet.postback
 
 import ad.AdInfo2
-import com.hy.common.Logger
 import com.hy.gb.happyplanet.ad.AdHelper
 import com.hy.gb.happyplanet.api.GameApi
 import com.hy.gb.happyplanet.ascribe.EventCheckUtils
@@ -16,7 +15,8 @@ import com.google.gson.reflect.TypeToken as a_2
  * (YunKongInfo.eventConfig, event id -> EventConfig). After an ad is loaded or a foreground
  * duration is recorded, every condition group that is met and was not met before is remembered
  * in EventCheckUtils, and its event is queued once. The queue is kept in a record so nothing is
- * lost before flush delivers it to the game server.
+ * lost before flush delivers it to the game server. Checks and flushes all run on the event bus,
+ * one at a time, so the queue never changes while a flush is on its way.
  */
 object AdPostbackManager {
 
@@ -31,7 +31,7 @@ object AdPostbackManager {
      * check is posted there too: it runs after that event and sees this ad counted.
      */
     fun postback(adInfo: AdInfo2) {
-        Event.EventBus.post(AdCheckEvent(adInfo))
+        Event.EventBus.post(AdCheckEvent())
     }
 
     /**
@@ -42,17 +42,13 @@ object AdPostbackManager {
     }
 
     /**
-     * Sends every pending postback in one request. Only what was sent is removed when the server
-     * accepts it; on failure all stay for the next flush.
+     * Sends every pending postback in one request. They are removed only when the server accepts
+     * them; on failure all stay for the next flush.
      */
     suspend fun flush() {
         val pending = pendingRecord.get()
         if (pending.isNullOrEmpty()) return
-        if (GameApi.postback(pending)) {
-            removePending(pending)
-        } else {
-            Logger.d("回传失败, 待发送: ${pending.size}")
-        }
+        if (GameApi.postback(pending)) pendingRecord.set(null)
     }
 
     private fun checkEvents() {
@@ -65,26 +61,13 @@ object AdPostbackManager {
             }
             if (metBranches.isEmpty()) continue
             metBranches.forEach { EventCheckUtils.addBranch(eventId, it) }
-            addPending(PostbackEvent(eventId, System.currentTimeMillis()))
+            val pending = pendingRecord.get() ?: ArrayList()
+            pending.add(PostbackEvent(eventId, System.currentTimeMillis()))
+            pendingRecord.save(pending)
         }
     }
 
-    @Synchronized
-    private fun addPending(event: PostbackEvent) {
-        val pending = pendingRecord.get() ?: ArrayList()
-        pending.add(event)
-        pendingRecord.save(pending)
-    }
-
-    // Postbacks queued while the request was on its way are kept.
-    @Synchronized
-    private fun removePending(sent: List<PostbackEvent>) {
-        val pending = pendingRecord.get() ?: return
-        pending.removeAll(sent)
-        pendingRecord.save(pending)
-    }
-
-    private class AdCheckEvent(val adInfo: AdInfo2) : Event {
+    private class AdCheckEvent : Event {
         override suspend fun handle() {
             checkEvents()
         }
