@@ -25,14 +25,11 @@ object LoadingUtils {
 
     /**
      * A new show replaces the indicator already showing. With [cancelable] false only hideLoading
-     * closes it; otherwise back closes it too. An activity that is finishing gets none, since its
-     * window is going away.
+     * closes it; otherwise back closes it too.
      */
     fun showLoading(activity: Activity, cancelable: Boolean = true) {
         mainHandler.post {
             dialog?.dismiss()
-            dialog = null
-            if (activity.isFinishing) return@post
             dialog = Dialog(activity).apply {
                 requestWindowFeature(Window.FEATURE_NO_TITLE)
                 setContentView(ProgressBar(activity))
