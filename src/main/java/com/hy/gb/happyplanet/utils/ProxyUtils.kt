@@ -10,37 +10,13 @@ object ProxyUtils {
 
     /**
      * Every interface call goes to [callback], then to [target] when there is one, whose result
-     * is returned; without a target the result is the return type's zero value (null, false, 0).
-     * Object's own methods answer for the proxy itself and never reach the callback.
+     * is returned; without a target the call returns null, which suits callbacks returning nothing.
      */
     @Suppress("UNCHECKED_CAST")
     fun <T> createProxy(target: T?, cls: Class<T>, callback: (Method, Array<Any?>?) -> Unit): T {
-        return Proxy.newProxyInstance(cls.classLoader, arrayOf(cls)) { proxy, method, args ->
-            if (method.declaringClass == Any::class.java) {
-                return@newProxyInstance when (method.name) {
-                    "equals" -> proxy === args?.get(0)
-                    "hashCode" -> System.identityHashCode(proxy)
-                    else -> "${cls.name}@Proxy"
-                }
-            }
+        return Proxy.newProxyInstance(cls.classLoader, arrayOf(cls)) { _, method, args ->
             callback(method, args)
-            if (target != null) {
-                if (args == null) method.invoke(target) else method.invoke(target, *args)
-            } else {
-                zeroValue(method.returnType)
-            }
+            target?.let { method.invoke(it, *(args ?: emptyArray())) }
         } as T
-    }
-
-    private fun zeroValue(type: Class<*>): Any? = when (type) {
-        java.lang.Boolean.TYPE -> false
-        java.lang.Character.TYPE -> 0.toChar()
-        java.lang.Byte.TYPE -> 0.toByte()
-        java.lang.Short.TYPE -> 0.toShort()
-        java.lang.Integer.TYPE -> 0
-        java.lang.Long.TYPE -> 0L
-        java.lang.Float.TYPE -> 0f
-        java.lang.Double.TYPE -> 0.0
-        else -> null
     }
 }
