@@ -10,12 +10,9 @@ import android.content.Context
 
 class WindMillAd private constructor() {
 
-    var appId: String? = null
-        private set
-    var deviceId: String? = null
-        private set
-    var debug = false
-        private set
+    private var appId: String? = null
+    private var deviceId: String? = null
+    private var debug = false
 
     fun setDebugEnable(enable: Boolean) {
         debug = enable

@@ -34,8 +34,7 @@ class CpuAdView(
 
     private val handler = Handler(Looper.getMainLooper())
     private var inDetail = false
-    var isPaused = false
-        private set
+    private var isPaused = false
 
     init {
         setBackgroundColor(if (param.darkMode) Color.rgb(0x12, 0x12, 0x12) else Color.WHITE)
