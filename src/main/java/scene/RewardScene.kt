@@ -3,7 +3,7 @@ package scene
 import ad.AdType
 
 /**
- * 激励视频广告场景. The game scenes look in the splash list, where AdHelper.buildAdConfig puts
+ * 激励视频广告场景。The game scenes look in the splash list, where AdHelper.buildAdConfig puts
  * every placement of the game ad settings.
  */
 enum class RewardScene(private val type: AdType) : AdScene {
