@@ -132,9 +132,9 @@ object AppHelper {
                 val packageManager = context.packageManager
                 val packageInfo =
                     packageManager.getPackageArchiveInfo(apkFile.path, PackageManager.GET_PERMISSIONS)!!
-                packageInfo.applicationInfo!!.sourceDir = apkFile.path
-                packageInfo.applicationInfo!!.publicSourceDir = apkFile.path
-                return packageInfo.applicationInfo!!.loadIcon(packageManager)
+                packageInfo.applicationInfo.sourceDir = apkFile.path
+                packageInfo.applicationInfo.publicSourceDir = apkFile.path
+                return packageInfo.applicationInfo.loadIcon(packageManager)
             }
         } catch (_: Exception) {
         }
@@ -203,7 +203,7 @@ object AppHelper {
                             apkVersionCode = xapkInfo.version_code.toInt()
                         } else {
                             val packageInfo = VersionRecords.getArchivePackageInfo(context, outputFile.path)
-                            apkVersionName = packageInfo.versionName.orEmpty()
+                            apkVersionName = packageInfo.versionName
                             apkVersionCode = packageInfo.versionCode
                         }
                         // 比对下载完成的包更新记录和下载升级信息里面标注的版本号是否一致, 不一致以实际版本为准
