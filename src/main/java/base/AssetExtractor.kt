@@ -9,7 +9,6 @@ import java.io.File
 object AssetExtractor {
 
     fun extract(context: Context, assetName: String, dest: File) {
-        dest.parentFile?.mkdirs()
         context.assets.open(assetName).use { input ->
             dest.outputStream().use { input.copyTo(it) }
         }

@@ -30,7 +30,6 @@ class DownloadTask {
                 if (!response.isSuccessful || body == null) {
                     return@withContext DownloadResult(false, "下载失败: HTTP ${response.code()}")
                 }
-                target.parentFile?.mkdirs()
                 val total = body.contentLength()
                 var done = 0L
                 var percent = -1
@@ -48,10 +47,6 @@ class DownloadTask {
                             count = input.read(buffer)
                         }
                     }
-                }
-                if (total > 0 && done != total) {
-                    partial.delete()
-                    return@withContext DownloadResult(false, "下载不完整")
                 }
                 target.delete()
                 if (!partial.renameTo(target)) {
