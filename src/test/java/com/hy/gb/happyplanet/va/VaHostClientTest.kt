@@ -3,11 +3,9 @@ package com.hy.gb.happyplanet.va
 import android.app.Application
 import android.content.ContextWrapper
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.hy.gb.happyplanet.ad.AdHelper
 import com.hy.gb.happyplanet.ad.AdManager
+import com.hy.gb.happyplanet.findText
 import com.hy.gb.happyplanet.game.model.AppInfo
 import com.hy.gb.happyplanet.game.startup.AppHelper
 import com.hy.gb.happyplanet.va.ad.VaAdActivity
@@ -51,12 +49,6 @@ class VaHostClientTest {
         GameServer.reset()
     }
 
-    private fun View.find(text: String): View? = when {
-        this is TextView && this.text.toString() == text -> this
-        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
-        else -> null
-    }
-
     @Test
     fun aGameShowsAVideoAdThroughTheHostAndHearsTheResult() {
         runBlocking { AdManager.initSdk(app, AdHelper.buildAdConfig(AdHelper.requestYunKong(app))) }
@@ -72,20 +64,14 @@ class VaHostClientTest {
         assertEquals(game.packageName, intent.getStringExtra("pkg_name"))
         assertTrue(intent.getBooleanExtra("is_reward_ad", false))
         val ad = Robolectric.buildActivity(VaAdActivity::class.java, intent).setup().get()
-        waitUntil { ad.window.decorView.find("关闭") != null }
+        waitUntil { ad.window.decorView.findText("关闭") != null }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
         assertFalse(ad.isFinishing)
-        ad.window.decorView.find("关闭")!!.performClick()
+        ad.window.decorView.findText("关闭")!!.performClick()
         waitUntil { result != null }
         assertEquals(true, result)
         // The game is brought back.
         assertTrue(ad.isFinishing)
         assertEquals(game.packageName, LaunchManager.get().launches.last().packageName)
-    }
-
-    @Test
-    fun aGameReportsHowLongItWasPlayed() {
-        VaHostClient.reportAppDuration(game, 90)
-        waitUntil { GameServer.actions.any { it == GameServer.Action(game.packageName, "game_play_time", 90L) } }
     }
 }

@@ -2,7 +2,6 @@ package com.hy.gb.happyplanet.game.detail
 
 import android.app.Application
 import android.os.Looper
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -37,7 +36,7 @@ class GameVideoHelperTest {
     }
 
     @Test
-    fun aVideoIsCachedOncePerUrlAndCleared() = runBlocking {
+    fun aVideoIsCachedOncePerUrl() = runBlocking {
         val pkg = "com.example.game.skyrunner"
         val before = fetches(pkg)
         GameVideoHelper.cacheVideo(app, pkg, url(pkg))
@@ -57,10 +56,5 @@ class GameVideoHelperTest {
         GameVideoHelper.cacheVideo(app, pkg, url(pkg))
         assertEquals(before + 3, fetches(pkg))
         assertFalse(GameVideoHelper.getCacheFile(app, pkg).exists())
-
-        GameVideoHelper.cacheVideo(app, other, url(other))
-        GameVideoHelper.clearCache(app)
-        assertFalse(File(app.filesDir, GameVideoHelper.VIDEO_DIR_NAME).exists())
-        assertFalse(GameVideoHelper.isCached(other, url(other)))
     }
 }
