@@ -78,11 +78,7 @@ class VirtualCore private constructor() {
         if (pkg in installed && (params.installFlags and VAppInstallerParams.FLAG_REPLACE_EXISTING) == 0) {
             return InstallResult(InstallResult.STATUS_ALREADY_INSTALLED)
         }
-        val appDir = File(context.filesDir, "$ENGINE_DIR/app/$pkg").apply { mkdirs() }
-        val kept = File(appDir, "base.apk")
-        val partial = File(appDir, "base.apk.tmp")
-        source.copyTo(partial, overwrite = true)
-        partial.renameTo(kept)
+        val kept = source.copyTo(File(context.filesDir, "$ENGINE_DIR/app/$pkg/base.apk"), overwrite = true)
         val abis = readAbis(kept)
         // As the system does: a 64-bit ABI runs the package when it ships one, its 32-bit ABI
         // then stays the secondary one.

@@ -10,18 +10,15 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class LaunchManager private constructor() {
 
-    /** One launch: the engine user, the package, and whether a running instance was to be restarted. */
-    class Launch(val userId: Int, val packageName: String, val restart: Boolean)
+    private val recorded = CopyOnWriteArrayList<String>()
 
-    private val recorded = CopyOnWriteArrayList<Launch>()
-
-    /** The launches so far, oldest first. */
-    val launches: List<Launch> get() = recorded
+    /** The packages launched so far, oldest first. */
+    val launches: List<String> get() = recorded
 
     /** Launches [pkg] for [userId]; false when the engine has no such package installed. */
     fun launch(userId: Int, pkg: String, restart: Boolean): Boolean {
         if (!VirtualCore.get().isAppInstalled(pkg)) return false
-        recorded.add(Launch(userId, pkg, restart))
+        recorded.add(pkg)
         return true
     }
 

@@ -72,6 +72,6 @@ class VaHostClientTest {
         assertEquals(true, result)
         // The game is brought back.
         assertTrue(ad.isFinishing)
-        assertEquals(game.packageName, LaunchManager.get().launches.last().packageName)
+        assertEquals(game.packageName, LaunchManager.get().launches.last())
     }
 }

@@ -122,7 +122,7 @@ class AppHelperTest {
     fun launchesAnInstalledGame() {
         val game = install(FRUIT)
         assertTrue(runBlocking { AppHelper.lunchApp(app, game) })
-        assertEquals(FRUIT, LaunchManager.get().launches.last().packageName)
+        assertEquals(FRUIT, LaunchManager.get().launches.last())
         assertEquals("水果派对", GameCache.recentApps().getItems().first().displayName)
         waitUntil { GameServer.actions.any { it.pkgName == FRUIT && it.action == "game_launch" } }
     }
