@@ -22,11 +22,7 @@ object ActivityStack : Application.ActivityLifecycleCallbacks {
      * loop runs over a copy.
      */
     fun finishAll() {
-        activities.reversed().forEach {
-            if (!it.isFinishing) {
-                it.finish()
-            }
-        }
+        activities.reversed().forEach { it.finish() }
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
