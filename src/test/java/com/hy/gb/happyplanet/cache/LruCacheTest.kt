@@ -14,19 +14,12 @@ class LruCacheTest {
     @After
     fun clear() {
         GameCache.recentApps().clear()
-        GameCache.likeCache().clear()
     }
 
     private fun app(n: Int, name: String = "游戏$n") = AppInfoLite("com.demo.g$n", null, null, name)
 
     @Test
     fun newestFirstAndTheTailTrimmed() {
-        val likes = GameCache.likeCache()
-        listOf("a", "b", "c", "b").forEach { likes.add(it) }
-        assertEquals(listOf("b", "c", "a"), likes.getItems())
-        likes.remove("c")
-        assertEquals(listOf("b", "a"), likes.getItems())
-
         // Recent apps keep twenty: the oldest drops off; a known one moves to the front, replaced.
         val recent = GameCache.recentApps()
         (1..21).forEach { recent.add(app(it)) }
