@@ -18,7 +18,6 @@ import com.google.gson.JsonNull
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.sun.net.httpserver.HttpExchange
-import java.net.URLDecoder
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -81,7 +80,7 @@ object GameServer : StandInHost {
             StandInServers.respond(exchange, 500, "failing: $path")
             return
         }
-        val query = parseQuery(exchange.requestURI.rawQuery)
+        val query = StandInServers.query(exchange)
         if (exchange.requestMethod == "POST") {
             val body = JsonParser.parseString(String(exchange.requestBody.readBytes(), Charsets.UTF_8))
             if (!body.isJsonObject) return answer(exchange, CODE_BAD_REQUEST, "body is not a JSON object")
@@ -317,10 +316,4 @@ object GameServer : StandInHost {
     private fun jsonArray(items: List<JsonElement>) = JsonArray().apply { items.forEach { add(it) } }
 
     private fun JsonObject.str(name: String): String? = get(name)?.takeUnless { it.isJsonNull }?.asString
-
-    private fun parseQuery(raw: String?): Map<String, String> =
-        raw?.split('&')?.filter { it.isNotEmpty() }?.associate { part ->
-            URLDecoder.decode(part.substringBefore('='), "UTF-8") to
-                    URLDecoder.decode(part.substringAfter('=', ""), "UTF-8")
-        }.orEmpty()
 }

@@ -8,7 +8,6 @@
 package stubs.server
 
 import com.sun.net.httpserver.HttpExchange
-import java.net.URLDecoder
 
 object GameWebSite : StandInHost {
 
@@ -28,10 +27,7 @@ object GameWebSite : StandInHost {
     }
 
     private fun search(exchange: HttpExchange) {
-        val params = (exchange.requestURI.rawQuery ?: "").split('&').filter { it.isNotEmpty() }.associate {
-            URLDecoder.decode(it.substringBefore('='), "UTF-8") to URLDecoder.decode(it.substringAfter('=', ""), "UTF-8")
-        }
-        val key = params["k"].orEmpty().trim()
+        val key = StandInServers.query(exchange)["k"].orEmpty().trim()
         val links = String(StandInServers.data("danji100/games.tsv")!!).lines()
             .filter { it.isNotBlank() }
             .map { it.split('\t') }

@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URLDecoder
 
 /** One stand-in host: answers every request the server gets for that host name. */
 interface StandInHost {
@@ -67,6 +68,13 @@ object StandInServers {
         exchange.sendResponseHeaders(code, if (body.isEmpty()) -1 else body.size.toLong())
         if (body.isNotEmpty()) exchange.responseBody.write(body)
     }
+
+    /** The request's query parameters, decoded. */
+    fun query(exchange: HttpExchange): Map<String, String> =
+        exchange.requestURI.rawQuery?.split('&')?.filter { it.isNotEmpty() }?.associate { part ->
+            URLDecoder.decode(part.substringBefore('='), "UTF-8") to
+                    URLDecoder.decode(part.substringAfter('=', ""), "UTF-8")
+        }.orEmpty()
 
     /** A data file kept beside the stand-ins (stubs/data), or null. */
     fun data(path: String): ByteArray? =

@@ -20,27 +20,21 @@ import org.robolectric.Shadows.shadowOf
 import session.SessionRecords
 import stubs.server.StandInServers
 import java.time.Duration
-import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
 class AppTest {
 
-    private val events = Collections.synchronizedList(mutableListOf<String>())
-    private val listener = object : EventManager.EventListener {
-        override suspend fun onEvent(eventInfo: String) {
-            events += eventInfo
-        }
-    }
+    private val events = HandledEvents()
 
     @Before
     fun listen() {
         StandInServers.start()
-        EventManager.addListener(listener)
+        EventManager.addListener(events)
     }
 
     @After
     fun stopListening() {
-        EventManager.removeListener(listener)
+        EventManager.removeListener(events)
     }
 
     private fun away(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -61,10 +55,10 @@ class AppTest {
         val foreground = SessionRecords.foregroundTime().get()!!
         away(5)
         controller.pause().stop()
-        waitUntil { events.any { it.startsWith("AppBackgroundEvent") } }
+        events.await("AppBackgroundEvent")
         val duration = SessionRecords.backgroundTime().get()!! - foreground
         assertTrue(duration in 5000L until 6000L)
-        assert(events.any { it.startsWith("ForegroundTimeEvent(") && it.contains("durationMillis = $duration,") }) { events.toString() }
+        assert(events.all.any { it.startsWith("ForegroundTimeEvent(") && it.contains("durationMillis = $duration,") }) { events.all.toString() }
 
         // Back within ten seconds: no splash; after more than ten: the hot splash.
         away(3)

@@ -9,6 +9,7 @@ import android.widget.FrameLayout
 import com.hy.gb.happyplanet.R
 import com.hy.gb.happyplanet.event.EventManager
 import com.hy.gb.happyplanet.findText
+import com.hy.gb.happyplanet.HandledEvents
 import com.hy.gb.happyplanet.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -28,7 +29,6 @@ import scene.RewardScene
 import scene.SplashScene
 import stubs.server.StandInServers
 import java.time.Duration
-import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
 class AdManagerTest {
@@ -49,12 +49,7 @@ class AdManagerTest {
             finished += success
         }
     }
-    private val events = Collections.synchronizedList(mutableListOf<String>())
-    private val eventListener = object : EventManager.EventListener {
-        override suspend fun onEvent(eventInfo: String) {
-            events += eventInfo
-        }
-    }
+    private val events = HandledEvents()
     private lateinit var activity: Activity
 
     private fun screen() = activity.window.decorView
@@ -62,14 +57,14 @@ class AdManagerTest {
     @Before
     fun setUp() {
         StandInServers.start()
-        EventManager.addListener(eventListener)
+        EventManager.addListener(events)
         activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         runBlocking { AdManager.initSdk(activity.application, AdHelper.buildAdConfig(null)) }
     }
 
     @After
     fun stopListening() {
-        EventManager.removeListener(eventListener)
+        EventManager.removeListener(events)
     }
 
     @Test
@@ -77,7 +72,7 @@ class AdManagerTest {
         AdManager.createInterstitialAd(activity, InterstitialScene.INTER_LANDSCAPE).addListener(listener).load()
         waitUntil { shown.isNotEmpty() }
         assertEquals(listOf("AdInfo(adType=INTER, firmName=standin, ecpm=8.0, placementId=30002)"), shown)
-        waitUntil { events.any { it.startsWith("AdInfoEvent") && it.contains("placementId=30002") } }
+        waitUntil { events.all.toList().any { it.startsWith("AdInfoEvent") && it.contains("placementId=30002") } }
         screen().findText("关闭")!!.performClick()
         assertEquals(listOf(true), finished)
         assertNull(screen().findText("30002"))
