@@ -30,10 +30,14 @@ object EventManager {
         }
         scope.launch {
             // Events are handled one at a time in posting order, and listeners are called one
-            // after another.
+            // after another. A throwing handler is logged without stopping the loop.
             while (eventQueue.isNotEmpty()) {
                 val event = eventQueue.poll() ?: continue
-                event.handle()
+                try {
+                    event.handle()
+                } catch (e: Exception) {
+                    Logger.printError(e)
+                }
                 // Describe the event as "ClassName(field = value, ...)", skipping synthetic fields
                 val builder = StringBuilder()
                 builder.append(event.javaClass.simpleName)

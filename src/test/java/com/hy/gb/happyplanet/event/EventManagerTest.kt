@@ -35,6 +35,10 @@ class EventManagerTest {
         override suspend fun handle() {}
     }
 
+    private class Failing : Event {
+        override suspend fun handle() = throw IllegalStateException("handler fails")
+    }
+
     private val failing = object : EventManager.EventListener {
         override suspend fun onEvent(eventInfo: String) = throw IllegalStateException("listener fails")
     }
@@ -61,6 +65,8 @@ class EventManagerTest {
         }
         // Listeners get the event's class and fields, after it was handled.
         assertTrue(handled.all.contains("Numbered(source = b, n = 199)"))
+        // A throwing handler is logged, and the loop goes on to the next event.
+        Failing().emit()
         Plain().emit()
         handled.await("Plain")
         assertEquals("Plain()", handled.all.last())
