@@ -16,7 +16,7 @@ import java.lang.reflect.Method
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 class VideoFragment: TabFragment<ActivityVideoBinding>() {
     private var adLoaded = false
@@ -89,9 +89,9 @@ class VideoFragment: TabFragment<ActivityVideoBinding>() {
         requireBinding().videoContainer.addView(cpuAdView, layoutParams)
         LoadingUtils.showLoading(requireActivity())
         // Polls adLoaded every 500 ms, bounded by a 10 000 ms timeout, which is at most about 20
-        // checks.
+        // checks. The loading is hidden either way.
         lifecycleScope.launch(Dispatchers.Main) {
-            withTimeout(10 * 1000) {
+            withTimeoutOrNull(10 * 1000) {
                 while (!adLoaded) {
                     delay(500)
                 }
