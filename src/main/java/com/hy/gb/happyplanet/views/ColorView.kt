@@ -27,16 +27,17 @@ class ColorView: ConstraintLayout {
     private var fadeAnimator: ViewPropertyAnimator? = null
 
     /**
-     * This constructor skips initAttributes and leaves overlayView null. onTouchEvent, fadeOut and
-     * setShapeId all dereference it with !!.
+     * Made in code, the view takes the attribute defaults and has no shape until setShapeId.
      */
-    constructor(context: Context): super(context)
+    constructor(context: Context): super(context) {
+        initAttributes(context, null)
+    }
 
     constructor(context: Context, attrs: AttributeSet): super(context, attrs) {
         initAttributes(context, attrs)
     }
 
-    private fun initAttributes(context: Context, attrs: AttributeSet) {
+    private fun initAttributes(context: Context, attrs: AttributeSet?) {
         isFocusable = true
         isClickable = true
         val styledAttributes = context.obtainStyledAttributes(attrs, R.styleable.ColorView)
@@ -56,7 +57,8 @@ class ColorView: ConstraintLayout {
         shapeId = styledAttributes.getResourceId(R.styleable.ColorView_shape, 0)
         // Recycled only after every attribute is read; the array must not be used afterwards.
         styledAttributes.recycle()
-        background = AppCompatResources.getDrawable(context, shapeId)
+        // Without a shape (id 0, which no drawable has) the backgrounds stay empty.
+        background = if (shapeId != 0) AppCompatResources.getDrawable(context, shapeId) else null
         backgroundTintList = normalTint
         // The overlay uses the same shape with the pressed tint and stretches to the parent
         // through 0x0 match-constraint. It stays hidden until ACTION_DOWN.
@@ -67,7 +69,7 @@ class ColorView: ConstraintLayout {
                 it.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 it.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }
-            background = AppCompatResources.getDrawable(context, shapeId)
+            background = if (shapeId != 0) AppCompatResources.getDrawable(context, shapeId) else null
             backgroundTintList = overlayTint
             visibility = View.GONE
             this@ColorView.addView(this)

@@ -63,8 +63,9 @@ class CustomTabLayout : ConstraintLayout, View.OnClickListener {
     }
 
     fun selectTab(index: Int) {
-        // Reselecting the current tab neither scrolls nor notifies the listener.
-        if (index == selectedIndex) {
+        // Reselecting the current tab, or selecting in a layout without tabs, neither scrolls nor
+        // notifies the listener.
+        if (index == selectedIndex || childCount == 0) {
             return
         }
         // -1 means nothing is selected yet, so the first selection has nothing to clear.

@@ -89,9 +89,13 @@ class SideBar : FrameLayout {
         llIndicator.layoutParams = llIndicator.layoutParams.also {
             it.width = indicatorWidth
         }
-        // The tips are only hidden after the finger stops pressing or moving
+        // The tips are only hidden after the finger stops pressing or moving. Without items
+        // indexForY gives -1 and the touch selects nothing.
         llIndicator.setOnTouchListener { _, event ->
-            selectPosition(true, indexForY(event.y), true, event.action !in arrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE))
+            val index = indexForY(event.y)
+            if (index >= 0) {
+                selectPosition(true, index, true, event.action !in arrayOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE))
+            }
             // Consuming the event keeps MOVE and UP events of the same gesture coming to this
             // listener.
             true
@@ -198,8 +202,11 @@ class SideBar : FrameLayout {
         if (showTips) {
             tvTips.text = items[index]
             cardTips.visibility = View.VISIBLE
+            // A press or move stops the hide timer of an earlier lift.
             if (hideTipsLater) {
                 scheduleTipsHide()
+            } else {
+                tipsTimer?.cancel()
             }
         }
 

@@ -56,6 +56,10 @@ class ViewsTest {
         assertTrue(tabs.findTabView(5).x > 0)
         assertEquals(tabs.findTabView(5).x.toInt(), scroll.scrollX)
         assertEquals(listOf(View.VISIBLE, View.INVISIBLE), listOf(5, 0).map { ItemCustomTagBinding.bind(tabs.findTabView(it)).indicator.visibility })
+        // No tags: the posted first selection finds no tab and selects nothing.
+        scroll.setTags(emptyList())
+        idle(100)
+        assertEquals(listOf(0, 5), selected)
     }
 
     @Test
@@ -97,6 +101,10 @@ class ViewsTest {
         assertEquals(View.GONE, tips.visibility)
         bar.setSelectedKey("B")
         assertEquals(listOf("C", "E"), keys)
+        // With no keys a touch selects nothing.
+        bar.setData(emptyList())
+        touch(column, MotionEvent.ACTION_DOWN, 10f)
+        assertEquals(listOf("C", "E"), keys)
     }
 
     @Test
@@ -123,5 +131,11 @@ class ViewsTest {
         touch(view, MotionEvent.ACTION_CANCEL)
         idle(300)
         assertEquals(View.GONE, overlay.visibility)
+
+        // Made in code, the view gets its shape afterwards and shows the overlay all the same.
+        val plain = ColorView(context).hosted()
+        plain.setShapeId(R.drawable.bg_pop)
+        touch(plain, MotionEvent.ACTION_DOWN)
+        assertEquals(View.VISIBLE, plain.getChildAt(0).visibility)
     }
 }
