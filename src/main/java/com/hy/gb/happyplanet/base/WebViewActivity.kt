@@ -87,7 +87,7 @@ class WebViewActivity : AppCompatActivity() {
                 useWideViewPort = true
                 loadWithOverviewMode = true
 
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 setSupportZoom(true)
 
                 //允许访问地址位置的javascript接口为真

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
 import android.webkit.WebView
 import com.hy.gb.happyplanet.R
 import org.junit.Assert.assertEquals
@@ -43,6 +44,8 @@ class WebViewActivityTest {
         val shadow = shadowOf(web)
         assertEquals(url, shadow.lastLoadedUrl)
         assertEquals(listOf(R.id.d, R.id.e, R.id.g), activity.shown())
+        // A secure page loads no plain-http scripts or frames.
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
 
         shadow.webChromeClient.onProgressChanged(web, 100)
         assertEquals(listOf(R.id.g), activity.shown())
