@@ -72,7 +72,7 @@ class LineDecoration : RecyclerView.ItemDecoration() {
             // sides.
             canvas.drawRoundRect(
                 view.left + margin.toFloat(), view.top - dividerHeight.toFloat(),
-                view.width - margin.toFloat(), view.top.toFloat(),
+                view.right - margin.toFloat(), view.top.toFloat(),
                 radius, radius, paint
             )
         }

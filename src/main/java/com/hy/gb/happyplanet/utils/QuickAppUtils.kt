@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.IBinder
 import androidx.annotation.Keep
 import com.hy.common.Logger
+import java.lang.reflect.InvocationTargetException
 import java.net.URLDecoder
 
 object QuickAppUtils {
@@ -64,6 +65,10 @@ object QuickAppUtils {
                 )
                 
                 return execStartActivityMethod.invoke(oriInstrumentation, who, contextThread, token, target, intent, requestCode, options) as ActivityResult?
+            } catch (e: InvocationTargetException) {
+                // The original start's own failure, e.g. no activity matching the intent, reaches
+                // the caller as it would without the proxy.
+                throw e.targetException
             } catch (e: Exception) {
                 Logger.printError(e)
                 return null

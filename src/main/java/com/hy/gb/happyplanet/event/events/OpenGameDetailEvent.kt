@@ -21,7 +21,8 @@ class OpenGameDetailEvent(private val pkgName: String) : Event {
     companion object {
         private val pendingCounts = ConcurrentHashMap<String, Int>()
 
-        // Reports the accumulated detail-page opens; counts that were accepted are reset.
+        // Reports the accumulated detail-page opens; counts that were accepted are taken off, so
+        // opens made during the update stay pending.
         suspend fun postbackGameScanInfo() {
             for ((pkgName, count) in pendingCounts) {
                 // Zeroed entries stay in the map and are skipped here.
@@ -33,7 +34,7 @@ class OpenGameDetailEvent(private val pkgName: String) : Event {
                     if (updateSuccess) {
                         // A failed update keeps its count, so the next call resends it together
                         // with any newer opens.
-                        pendingCounts[pkgName] = 0
+                        pendingCounts.merge(pkgName, -count) { pending, sent -> pending + sent }
                     }
                 }
             }
