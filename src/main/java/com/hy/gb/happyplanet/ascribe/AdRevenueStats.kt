@@ -79,8 +79,9 @@ object AdRevenueStats {
     val averageEcpm: Double
         get() {
             // The divisor counts every entry across the five lists, so a total of 40.0 over 2
-            // entries gives 20.0.
-            return totalEcpm / (splashEcpmList.size + interEcpmList.size + rewardEcpmList.size + nativeEcpmList.size + bannerEcpmList.size)
+            // entries gives 20.0; with no entries yet the average is 0.0.
+            val count = splashEcpmList.size + interEcpmList.size + rewardEcpmList.size + nativeEcpmList.size + bannerEcpmList.size
+            return if (count == 0) 0.0 else totalEcpm / count
         }
 
     /**

@@ -50,6 +50,20 @@ class PostbackRulesTest {
     }
 
     @Test
+    fun theAverageEcpmIsZeroWithNoAdRecorded() {
+        val lists =
+            with(AdRevenueStats) { listOf(splashEcpmList, interEcpmList, rewardEcpmList, nativeEcpmList, bannerEcpmList) }
+        val kept = lists.map { ArrayList(it) }
+        lists.forEach { it.clear() }
+        try {
+            assertTrue(check("COND_AVG_ECPM", "=", 0))
+            assertFalse(check("COND_AVG_ECPM", ">", 0))
+        } finally {
+            lists.zip(kept).forEach { (list, entries) -> list.addAll(entries) }
+        }
+    }
+
+    @Test
     fun ecpmJudgesNeedValue2MatchingAds() {
         val high = (AdRevenueStats.rewardEcpmList.maxOrNull() ?: 0.0) + 1000
         AdStats.recordEcpm(AdType.REWARD, high + 5)
