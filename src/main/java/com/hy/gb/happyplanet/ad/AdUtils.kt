@@ -40,16 +40,17 @@ object AdUtils {
 
         try {
             val inputStream = InputStreamReader(context.assets.open(ASSET_FILE_NAME))
-            val bufferedReader = BufferedReader(inputStream)
-            val stringBuilder = StringBuilder()
-            var line: String?
-            while (true) {
-                // readLine drops line breaks, so the file is joined into one string.
-                line = bufferedReader.readLine()
-                if (line == null) break
-                stringBuilder.append(line)
+            BufferedReader(inputStream).use { bufferedReader ->
+                val stringBuilder = StringBuilder()
+                var line: String?
+                while (true) {
+                    // readLine drops line breaks, so the file is joined into one string.
+                    line = bufferedReader.readLine()
+                    if (line == null) break
+                    stringBuilder.append(line)
+                }
+                assetStr = stringBuilder.toString()
             }
-            assetStr = stringBuilder.toString()
         } catch (ioException: IOException) {
             ioException.printStackTrace()
         }
