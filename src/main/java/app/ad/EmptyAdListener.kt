@@ -27,8 +27,8 @@ open class EmptyAdListener : IAdListener {
     }
 
     override fun onAdClose() {
-        // Closing reports loading as true, not false.
-        setLoading(true)
+        // Closing ends loading too.
+        setLoading(false)
     }
 
     /** 子类实现 */
