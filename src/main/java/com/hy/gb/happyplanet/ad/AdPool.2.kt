@@ -49,10 +49,11 @@ class AdPool {
     }
 
     /**
-     * Only requests currently held under a key get onRelease.
+     * Requests held under a key and idle ones alike get onRelease.
      */
     fun destroyAll() {
         activeByKey.values.forEach { it.onRelease() }
+        idlePool.forEach { it.onRelease() }
     }
 
     private fun track(key: Any, ad: NativeAdRequest) {
