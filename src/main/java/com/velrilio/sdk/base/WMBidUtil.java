@@ -136,8 +136,10 @@ public class WMBidUtil {
             } else {
                 WMLogUtil.d(WMLogUtil.TAG, "-----getBidInfoWithChannel-Actor--resultBidInfo:  " + resultBidInfo);
                 Map<String, String> bidInfo = new HashMap<>();
-                if (isKS(referBidInfo, resultBidInfo) > 0) {
-                    bidInfo.put(ECPM, isKS(referBidInfo, resultBidInfo) + "");
+                // isKS rescales and writes back ECPM, so it is called once and its result kept.
+                int ksEcpm = isKS(referBidInfo, resultBidInfo);
+                if (ksEcpm > 0) {
+                    bidInfo.put(ECPM, ksEcpm + "");
                     // A winner reports its WIN_ECPM as both the win and the loss price.
                     if (isWin) {
                         bidInfo.put(WIN_ECPM, resultBidInfo.get(WIN_ECPM));
@@ -534,6 +536,7 @@ public class WMBidUtil {
             }
             // Winners on channel 19 never take the bidding channel.
             if (bid_strategy != null && winner_strategy != null && winner_strategy.getChannelId() != 19) {
+                originalMap.put(BIDDING_ECPM, bid_strategy.getEcpm());
                 originalMap.put(BIDDING_CHANNEL, String.valueOf(bid_strategy.getChannelId()));
                 originalMap.put(WINNER_BIDFLOOR, String.valueOf(bid_strategy.getBidFloor()));//底价
             } else {
