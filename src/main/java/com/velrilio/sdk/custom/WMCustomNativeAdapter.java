@@ -12,9 +12,9 @@ import com.velrilio.sdk.models.BidPrice;
 import com.velrilio.sdk.natives.WMNativeAdData;
 import com.velrilio.sdk.strategy.AdStrategy;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Native adapter base. A load can deliver several ads, and each one's events are reported with the
@@ -26,10 +26,11 @@ public abstract class WMCustomNativeAdapter extends WMAdBaseAdapter implements I
     private AdInfo adInfo;
     private Boolean loadFailed = false;
     /**
-     * Maps each delivered ad to the strategy current when it was first delivered. Entries are
-     * never removed, and lookups use WMNativeAdData's equals and hashCode.
+     * Maps each delivered ad to the strategy current when it was first delivered. Keys are held
+     * weakly, so an entry goes once nothing else holds its ad, and lookups use WMNativeAdData's
+     * equals and hashCode.
      */
-    private Map<WMNativeAdData, AdStrategy> nativeStrategyMap = new HashMap<>();
+    private Map<WMNativeAdData, AdStrategy> nativeStrategyMap = new WeakHashMap<>();
 
     public abstract void loadAd(final Context context, final Map<String, Object> localExtra, final Map<String, Object> serverExtra);
 
@@ -219,12 +220,19 @@ public abstract class WMCustomNativeAdapter extends WMAdBaseAdapter implements I
     }
 
     /**
-     * The first call builds and caches adInfo. Later calls with other ad data get the same object
-     * until loadCustomAd or updateAdStrategy replaces it.
+     * An ad loaded under another strategy gets info built from that strategy. Otherwise the first
+     * call builds and caches adInfo from the current strategy until loadCustomAd or
+     * updateAdStrategy replaces it.
      */
     public final AdInfo getAdInFo(WMNativeAdData nativeAdData) {
+        AdStrategy strategy = resolveStrategy(nativeAdData);
+        if (strategy != adStrategy) {
+            AdInfo info = new AdInfo(strategy);
+            info.fillData(adRequest);
+            return info;
+        }
         if (adInfo == null) {
-            adInfo = new AdInfo(resolveStrategy(nativeAdData));
+            adInfo = new AdInfo(strategy);
             adInfo.fillData(adRequest);
         }
         return adInfo;
