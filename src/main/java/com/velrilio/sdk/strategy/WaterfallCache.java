@@ -31,11 +31,13 @@ public class WaterfallCache {
             synchronized (this) {
                 if (file.exists()) {
                     ObjectInputStream objectInputStream = null;
+                    FileInputStream fileInputStream = null;
                     try {
                         // Reading must stay wrapped in ObjectInputStream because saveWaterfall
                         // writes through ObjectOutputStream, whose stream header has to be
                         // consumed first.
-                        objectInputStream = new ObjectInputStream(new FileInputStream(file));
+                        fileInputStream = new FileInputStream(file);
+                        objectInputStream = new ObjectInputStream(fileInputStream);
                         WaterfallResponse waterfallResponse = WaterfallResponse.ADAPTER.decode(objectInputStream);
                         if (waterfallResponse != null && sign.equals(waterfallResponse.sign)) {
                             // A hit refreshes the file time, which restarts the age that
@@ -49,6 +51,9 @@ public class WaterfallCache {
                         try {
                             if (objectInputStream != null) {
                                 objectInputStream.close();
+                            } else if (fileInputStream != null) {
+                                // The header could not be read, so only the file stream is open.
+                                fileInputStream.close();
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
@@ -87,11 +92,13 @@ public class WaterfallCache {
         synchronized (this) {
             if (file.exists()) {
                 ObjectInputStream objectInputStream = null;
+                FileInputStream fileInputStream = null;
                 try {
                     // Age is taken from the file time before decoding, so decode time is not
                     // counted.
                     long diffSeconds = (System.currentTimeMillis() - file.lastModified()) / 1000;
-                    objectInputStream = new ObjectInputStream(new FileInputStream(file));
+                    fileInputStream = new FileInputStream(file);
+                    objectInputStream = new ObjectInputStream(fileInputStream);
                     WaterfallResponse myData = WaterfallResponse.ADAPTER.decode(objectInputStream);
                     if (myData != null && myData.waterfall != null) {
                         data = new HashMap<>();
@@ -104,6 +111,9 @@ public class WaterfallCache {
                     try {
                         if (objectInputStream != null) {
                             objectInputStream.close();
+                        } else if (fileInputStream != null) {
+                            // The header could not be read, so only the file stream is open.
+                            fileInputStream.close();
                         }
                     } catch (Throwable e) {
                         e.printStackTrace();
