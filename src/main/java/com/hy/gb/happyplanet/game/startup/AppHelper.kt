@@ -22,6 +22,7 @@ import com.lody.virtual.remote.VAppInstallerParams
 import core.VirtualCore as VirtualEngine
 import install.InstallNotifier
 import java.io.File
+import java.util.Collections
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -34,7 +35,7 @@ import xapk.XApkParser
  */
 object AppHelper {
 
-    private val downloadingPackages = ArrayList<String>()
+    private val downloadingPackages: MutableSet<String> = Collections.synchronizedSet(HashSet())
 
     val downloadState = MutableLiveData<AppDownloadInfo>()
 
@@ -150,18 +151,20 @@ object AppHelper {
                 return@launch
             }
 
-            if (isApkDownloaded(context, appInfo)) {
-                downloadState.postValue(AppDownloadInfo(appInfo, 100, true, null, false))
-                return@launch
-            }
-
             val url = appInfo.apkUrl
             if (url.isNullOrEmpty()) {
                 val downloadInfo = AppDownloadInfo(appInfo, 0, true, "无效的下载链接", false)
                 downloadState.postValue(downloadInfo)
                 return@launch
             }
-            downloadingPackages.add(url)
+
+            if (isApkDownloaded(context, appInfo)) {
+                downloadState.postValue(AppDownloadInfo(appInfo, 100, true, null, false))
+                return@launch
+            }
+            if (!downloadingPackages.add(url)) {
+                return@launch
+            }
 
             val outputFile = getApkFile(context, appInfo)
             val downloadTask = DownloadTask().setProgressListener { progress ->

@@ -5,6 +5,7 @@ import android.os.Looper
 import com.hy.gb.happyplanet.game.GameCache
 import com.hy.gb.happyplanet.game.GameRepo
 import com.hy.gb.happyplanet.game.model.AppInfo
+import com.hy.gb.happyplanet.settle
 import com.hy.gb.happyplanet.va.VaAppManager
 import com.hy.gb.happyplanet.waitUntil
 import core.VirtualCore
@@ -92,6 +93,35 @@ class AppHelperTest {
         assertFalse(download(missing).second)
         assertEquals(0, AppHelper.downloadState.value!!.progress)
         assertFalse(AppHelper.isApkDownloaded(app, missing))
+    }
+
+    @Test
+    fun aGameStartedManyTimesAtOnceDownloadsOnce() {
+        val game = game("com.example.game.starchess")
+        val finished = CopyOnWriteArrayList<Boolean>()
+        val listener = object : AppHelper.DownloadListener {
+            override fun onProgress(progress: Int) {}
+            override fun onFinished(success: Boolean) {
+                finished += success
+            }
+        }
+        // Several rounds of sixteen downloads started together: each round reaches the host once.
+        repeat(8) {
+            AppHelper.getApkFile(app, game).delete()
+            finished.clear()
+            val asked = DownloadHost.requests.size
+            repeat(16) { AppHelper.downloadApp(app, game, listener) }
+            waitUntil { finished.isNotEmpty() }
+            settle(100)
+            assertEquals(listOf(true), finished)
+            assertEquals(1, DownloadHost.requests.size - asked)
+        }
+    }
+
+    @Test
+    fun aGameWithoutADownloadLinkIsReported() {
+        AppHelper.downloadApp(app, game(FRUIT).copy(apkUrl = null))
+        waitUntil { AppHelper.downloadState.value?.msg == "无效的下载链接" }
     }
 
     @Test
