@@ -15,8 +15,8 @@ class GameLoader(private val category: String) : BaseGameLoader() {
         const val CACHE_TTL_MS = 24 * 60 * 60 * 1000L   // 缓存有效期 1 天
     }
 
-    // 服务器返回的游戏总条数，用于判断是否还有未加载的数据
-    private val totalCountRecord = Record<Int>(RecordType.APK, "total_game_count", Int::class.java)
+    // 服务器返回的该分类游戏总条数，用于判断是否还有未加载的数据
+    private val totalCountRecord = Record<Int>(RecordType.APK, "total_game_count_$category", Int::class.java)
     override fun isCacheExpired(): Boolean {
         val cacheCount = totalCountRecord.get() ?: return true
         // 总数大于已加载数量时说明还有数据未加载

@@ -43,6 +43,16 @@ class GameLoaderTest {
     }
 
     @Test
+    fun eachCategoryKeepsItsOwnTotal() = runBlocking {
+        val chess = GameLoader(CHESS)
+        assertEquals(listOf(CHESS_GAME), chess.loadNext(1).names())
+        GameLoader(CASUAL).loadNext(1)
+        // The chess list ends at its total of 1; the casual total of 2 still says a second game exists.
+        assertEquals(emptyList<String>(), chess.loadNext(1).names())
+        assertEquals(listOf(FRUIT, BUBBLE), GameLoader(CASUAL).loadNext(5).names())
+    }
+
+    @Test
     fun fastGamesLoadPageByPage() = runBlocking {
         val loader = FastGameLoader()
         assertEquals(listOf(FRUIT, SKY), loader.loadNext(2).names())
@@ -78,6 +88,8 @@ class GameLoaderTest {
 
     private companion object {
         const val CASUAL = "休闲益智"
+        const val CHESS = "棋牌桌游"
+        const val CHESS_GAME = "com.example.game.starchess"
         const val FRUIT = "com.example.game.fruitparty"
         const val SKY = "com.example.game.skyrunner"
         const val BUBBLE = "com.example.game.bubblepop"
