@@ -8,18 +8,23 @@
 package stubs.server
 
 import com.sun.net.httpserver.HttpExchange
+import java.util.concurrent.ConcurrentHashMap
 
 object GameWebSite : StandInHost {
 
     private const val GAME_URL_PREFIX = "http://www.danji100.com/game/"
+
+    /** Game pages that answer with an error instead (for tests of the failure paths). */
+    val failing: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     override fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         when {
             path == "/pc/" -> search(exchange)
             path.startsWith("/game/") -> {
-                val page = StandInServers.data("danji100/game/" + path.removePrefix("/game/"))
-                if (page == null) StandInServers.respond(exchange, 404, "not found: $path")
+                val name = path.removePrefix("/game/")
+                val page = StandInServers.data("danji100/game/$name")
+                if (page == null || name in failing) StandInServers.respond(exchange, 404, "not found: $path")
                 else StandInServers.respond(exchange, 200, page, "text/html; charset=utf-8")
             }
             else -> StandInServers.respond(exchange, 404, "not found: $path")

@@ -8,6 +8,7 @@ import com.hy.common.Logger
 import com.hy.gb.happyplanet.api.model.GameWebSearch
 
 import java.io.IOException
+import java.net.URLEncoder
 
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Element
@@ -67,7 +68,7 @@ object GameWebSearcher {
         val gameWebSearches: ArrayList<GameWebSearch> = ArrayList<GameWebSearch>()
 
         // 获取搜索结果页面
-        val document = Jsoup.connect(SEARCH_URL_PREFIX + text).get()
+        val document = Jsoup.connect(SEARCH_URL_PREFIX + URLEncoder.encode(text, "UTF-8")).get()
 
         val links =
             document.select("a[href]") // 获取所有包含 href 属性的链接
@@ -82,7 +83,12 @@ object GameWebSearcher {
             // 只处理游戏详情页的链接
             if (href.startsWith(GAME_URL_PREFIX)) {
                 if (linkText.startsWith("安卓")) {
-                    val webSearch = fetchGameWebSearch(href, linkText)
+                    // 单个详情页加载失败时跳过该页，保留已找到的结果
+                    val webSearch = try {
+                        fetchGameWebSearch(href, linkText)
+                    } catch (_: IOException) {
+                        null
+                    }
                     webSearch?.let {
                         gameWebSearches.add(it)
                         i += 1

@@ -7,6 +7,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.server.GameWebSite
 import stubs.server.StandInServers
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,5 +35,15 @@ class GameWebSearcherTest {
         assertEquals("未知", GameWebSearcher.searchGames("棋")!!.single().size)
         assertEquals(emptyList<GameWebSearch>(), GameWebSearcher.searchGames("不存在的游戏"))
         assertNull(GameWebSearcher.searchGames(""))
+    }
+
+    @Test
+    fun aFailingGamePageKeepsTheOtherHits() {
+        GameWebSite.failing += "10231.html"
+        try {
+            assertEquals(listOf("安卓版极速赛车", "安卓版星空棋局"), GameWebSearcher.searchGames("安卓版")!!.map { it.gameName })
+        } finally {
+            GameWebSite.failing.clear()
+        }
     }
 }
