@@ -65,19 +65,18 @@ object FileCipher {
         crc32.update(key)
         val delta = crc32.value % key.size
 
-        val fos = FileOutputStream(output)
-        val fis = FileInputStream(input)
-
-        val data = ByteArray(BUFFER_SIZE)
-        var offset: Long = 0
-        var count = fis.read(data)
-        while (count != -1) {
-            fos.write(xorBuffer(key, data, count, offset, delta), 0, count)
-            offset += count.toLong()
-            count = fis.read(data)
+        FileOutputStream(output).use { fos ->
+            FileInputStream(input).use { fis ->
+                val data = ByteArray(BUFFER_SIZE)
+                var offset: Long = 0
+                var count = fis.read(data)
+                while (count != -1) {
+                    fos.write(xorBuffer(key, data, count, offset, delta), 0, count)
+                    offset += count.toLong()
+                    count = fis.read(data)
+                }
+            }
         }
-        fis.close()
-        fos.close()
     }
 
     /**
@@ -102,10 +101,8 @@ object FileCipher {
      * @param input  输入文件
      */
     fun isEncryptedFile(input: File): Boolean {
-        val fis = FileInputStream(input)
         val header: ByteArray = ByteArray(2)
-        fis.read(header, 0, 2)
-        fis.close()
+        FileInputStream(input).use { fis -> fis.read(header, 0, 2) }
         return hasNoZipHeader(header)
     }
 

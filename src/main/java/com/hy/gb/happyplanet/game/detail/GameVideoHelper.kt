@@ -33,9 +33,10 @@ object GameVideoHelper {
     suspend fun cacheVideo(context: Context, pkgName: String, url: String) {
         if (isCached(pkgName, url)) return
 
-        // A file from a different url, or from a download that never completed, is removed before
-        // downloading anew.
+        // A file from a different url, or from a download that never completed, is removed, and its
+        // url record with it, before downloading anew.
         getCacheFile(context, pkgName).apply { if (exists()) delete() }
+        cacheRecord.get()?.let { if (it.remove(pkgName) != null) cacheRecord.set(it) }
 
         val cacheFile = getCacheFile(context, pkgName)
         val downloader = Downloader()

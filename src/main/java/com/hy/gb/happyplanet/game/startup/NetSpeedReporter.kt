@@ -71,13 +71,18 @@ class NetSpeedReporter(
 
     private var lastRxKb = 0L
     private var running = false
+    private var generation = 0
 
     suspend fun start() {
         if (running) {
             return
         }
         running = true
-        while (running) {
+        // A new run takes a fresh baseline; a loop left from an earlier run, still in its delay,
+        // sees a newer generation and ends.
+        lastRxKb = 0
+        val current = ++generation
+        while (running && current == generation) {
             // A zero lastRxKb means there is no baseline yet, so the first pass only records one.
             if (lastRxKb > 0) {
                 val currRxKb = getTotalReceivedKb(context)
