@@ -41,6 +41,7 @@ abstract class BaseFloatView(context: Context) : ConstraintLayout(context) {
     private var positionListener: PositionListener? = null
 
     private var animator: Animator? = null
+    private var snapAnimator: Animator? = null
 
     /**
      * The abstract layoutId is read during base-class init, before subclass initializers run, so
@@ -163,6 +164,7 @@ abstract class BaseFloatView(context: Context) : ConstraintLayout(context) {
                 }
                 animator.addListener(StateAnimatorListener(this, toState))
                 animator.start()
+                snapAnimator = animator
                 return@post
             }
             // Reached when x or y already sits at 0 or at the screen size minus the view size. The
@@ -215,13 +217,15 @@ abstract class BaseFloatView(context: Context) : ConstraintLayout(context) {
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 // Records the drag origin. Cancelling the hide animation and resetting alpha keeps
-                // the view fully visible while it is touched.
+                // the view fully visible while it is touched; a running snap stops without ending in
+                // its edge state, so it no longer moves the view.
                 val lp = layoutParams as WindowManager.LayoutParams
                 lx = lp.x.toFloat()
                 ly = lp.y.toFloat()
                 dx = event.rawX
                 dy = event.rawY
                 animator?.cancel()
+                snapAnimator?.run { removeAllListeners(); cancel() }
                 alpha = 1f
             }
             MotionEvent.ACTION_UP -> {
