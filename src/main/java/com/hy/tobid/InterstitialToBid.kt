@@ -3,11 +3,11 @@ package com.hy.tobid
 import ad.AdLoader
 import ad.AdType
 import android.app.Activity
-import com.velrilio.sdk.WindMillError
-import com.velrilio.sdk.interstitial.WMInterstitialAd
-import com.velrilio.sdk.interstitial.WMInterstitialAdListener
-import com.velrilio.sdk.interstitial.WMInterstitialAdRequest
-import com.velrilio.sdk.models.AdInfo
+import com.windmill.sdk.WindMillError
+import com.windmill.sdk.interstitial.WMInterstitialAd
+import com.windmill.sdk.interstitial.WMInterstitialAdListener
+import com.windmill.sdk.interstitial.WMInterstitialAdRequest
+import com.windmill.sdk.models.AdInfo
 
 internal class InterstitialToBid(activity: Activity) : AdLoader(activity), ToBidder {
 

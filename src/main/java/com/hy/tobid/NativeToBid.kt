@@ -3,11 +3,11 @@ package com.hy.tobid
 import ad.AdType
 import ad.NativeAdLoader
 import android.app.Activity
-import com.velrilio.sdk.WindMillError
-import com.velrilio.sdk.models.AdInfo
-import com.velrilio.sdk.natives.WMNativeAd
-import com.velrilio.sdk.natives.WMNativeAdListener
-import com.velrilio.sdk.natives.WMNativeAdRequest
+import com.windmill.sdk.WindMillError
+import com.windmill.sdk.models.AdInfo
+import com.windmill.sdk.natives.WMNativeAd
+import com.windmill.sdk.natives.WMNativeAdListener
+import com.windmill.sdk.natives.WMNativeAdRequest
 
 internal class NativeToBid(activity: Activity) : NativeAdLoader(activity), ToBidder {
 

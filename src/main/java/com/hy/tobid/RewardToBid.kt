@@ -3,12 +3,12 @@ package com.hy.tobid
 import ad.AdType
 import ad.RewardAdLoader
 import android.app.Activity
-import com.velrilio.sdk.WindMillError
-import com.velrilio.sdk.models.AdInfo
-import com.velrilio.sdk.reward.WMRewardAd
-import com.velrilio.sdk.reward.WMRewardAdListener
-import com.velrilio.sdk.reward.WMRewardAdRequest
-import com.velrilio.sdk.reward.WMRewardInfo
+import com.windmill.sdk.WindMillError
+import com.windmill.sdk.models.AdInfo
+import com.windmill.sdk.reward.WMRewardAd
+import com.windmill.sdk.reward.WMRewardAdListener
+import com.windmill.sdk.reward.WMRewardAdRequest
+import com.windmill.sdk.reward.WMRewardInfo
 
 internal class RewardToBid(activity: Activity) : RewardAdLoader(activity), ToBidder {
 

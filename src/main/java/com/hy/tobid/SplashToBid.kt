@@ -3,12 +3,12 @@ package com.hy.tobid
 import ad.AdType
 import ad.ContainerAdLoader
 import android.app.Activity
-import com.velrilio.sdk.WindMillError
-import com.velrilio.sdk.models.AdInfo
-import com.velrilio.sdk.splash.IWMSplashEyeAd
-import com.velrilio.sdk.splash.WMSplashAd
-import com.velrilio.sdk.splash.WMSplashAdListener
-import com.velrilio.sdk.splash.WMSplashAdRequest
+import com.windmill.sdk.WindMillError
+import com.windmill.sdk.models.AdInfo
+import com.windmill.sdk.splash.IWMSplashEyeAd
+import com.windmill.sdk.splash.WMSplashAd
+import com.windmill.sdk.splash.WMSplashAdListener
+import com.windmill.sdk.splash.WMSplashAdRequest
 
 internal class SplashToBid(activity: Activity) : ContainerAdLoader(activity), ToBidder {
 

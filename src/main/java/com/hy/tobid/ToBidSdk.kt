@@ -1,7 +1,7 @@
 package com.hy.tobid
 
 import android.app.Application
-import com.velrilio.sdk.WindMillAd
+import com.windmill.sdk.WindMillAd
 
 /**
  * ToBid 聚合 SDK 初始化。

@@ -2,7 +2,7 @@ package com.hy.tobid
 
 import ad.AdInfo2
 import ad.AdType
-import com.velrilio.sdk.models.AdInfo
+import com.windmill.sdk.models.AdInfo
 
 /**
  * 竞价者.
