@@ -1,9 +1,8 @@
 /*
  * Stand-in for the XPopup library's BasePopupView (the library is not served here). A popup is a
- * view laid over the activity's window: it inflates getInnerLayoutId() once and runs i() (the
- * library's onCreate) after that, runs beforeShow() on every show, and goes away on dismiss (o()
- * is the same call). Back and a touch outside the inner view dismiss it where its builder allows.
- * Members are named as the app calls them, obfuscated ones included.
+ * view laid over the activity's window: it inflates getInnerLayoutId() once and runs onCreate()
+ * after that, runs beforeShow() on every show, and goes away on dismiss. Back and a touch outside
+ * the inner view dismiss it where its builder allows.
  */
 package com.lxj.xpopup.core
 
@@ -39,9 +38,9 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
     abstract fun getInnerLayoutId(): Int
 
     /** Runs once, after the inner layout is inflated. */
-    open fun i() {}
+    open fun onCreate() {}
 
-    /** Runs before every show, after i(). */
+    /** Runs before every show, after onCreate(). */
     open fun beforeShow() {}
 
     val isShow: Boolean get() = parent != null
@@ -52,7 +51,7 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
             innerView = LayoutInflater.from(context).inflate(getInnerLayoutId(), this, false).also {
                 addView(it, LayoutParams(it.layoutParams).apply { gravity = Gravity.CENTER })
             }
-            i()
+            onCreate()
         }
         if (parent == null) {
             setBackgroundColor(if (hasShadowBg) 0x80000000.toInt() else Color.TRANSPARENT)
@@ -68,8 +67,6 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
         return this
     }
 
-    fun K(): BasePopupView = show()
-
     open fun dismiss() {
         backCallback.isEnabled = false
         backCallback.remove()
@@ -79,8 +76,6 @@ abstract class BasePopupView(context: Context) : FrameLayout(context) {
             innerView = null
         }
     }
-
-    fun o() = dismiss()
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {

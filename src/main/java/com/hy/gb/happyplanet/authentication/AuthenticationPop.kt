@@ -1,9 +1,9 @@
 package com.hy.gb.happyplanet.authentication
 
-import popup.PopupDialog
+import com.lxj.xpopup.XPopup
 
-import listener.CancelListener
-import listener.ConfirmListener
+import com.lxj.xpopup.interfaces.OnCancelListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
 
 import android.app.Activity
 import android.content.Context
@@ -33,11 +33,11 @@ class AuthenticationPop(context: Context) : BasePopupView(context) {
          * The popup is destroyed on dismiss. Touching outside does nothing. Back dismisses it
          * without calling cancelListener; only the close icon does.
          */
-        fun show(context: Context, cancelListener: CancelListener? = null, confirmListener: ConfirmListener? = null) {
+        fun show(context: Context, cancelListener: OnCancelListener? = null, confirmListener: OnConfirmListener? = null) {
             val pop = AuthenticationPop(context)
             pop.cancelCallback = cancelListener
             pop.confirmCallback = confirmListener
-            PopupDialog.PopupBuilder(context)
+            XPopup.Builder(context)
                     .isDestroyOnDismiss(true)
                     .isViewMode(true)
                     .dismissOnTouchOutside(false)
@@ -47,8 +47,8 @@ class AuthenticationPop(context: Context) : BasePopupView(context) {
         }
     }
 
-    private var confirmCallback: ConfirmListener? = null
-    private var cancelCallback: CancelListener? = null
+    private var confirmCallback: OnConfirmListener? = null
+    private var cancelCallback: OnCancelListener? = null
 
     // The delete icon clears the field and is only visible while the field has text
     private fun bindClearButton(et: AppCompatEditText, delView: View) {

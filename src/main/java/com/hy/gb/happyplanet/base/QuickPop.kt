@@ -1,6 +1,6 @@
 package com.hy.gb.happyplanet.base
 
-import E3.b_2
+import com.lxj.xpopup.XPopup
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
@@ -18,12 +18,12 @@ abstract class QuickPop private constructor(context: Context, private val clicke
 
     fun setViewClickListener(@IdRes id: Int, listener: View.OnClickListener?, autoDismiss: Boolean = true) {
         /**
-         * Ids not found in the layout are skipped. With autoDismiss, o() runs before the listener.
+         * Ids not found in the layout are skipped. With autoDismiss, dismiss() runs before the listener.
          */
         findViewById<View?>(id)?.apply {
             setOnClickListener {
                 if (autoDismiss) {
-                    o()
+                    dismiss()
                 }
                 listener?.onClick(this)
             }
@@ -31,16 +31,16 @@ abstract class QuickPop private constructor(context: Context, private val clicke
     }
 
     class Builder(private val context: Context, @LayoutRes private val layoutId: Int) {
-        private val popupBuilder: b_2.b_3 = b_2.b_3(context)
+        private val popupBuilder: XPopup.Builder = XPopup.Builder(context)
         private val clickers: HashMap<Int, ViewClicker> = HashMap()
 
         fun setOutsideTouchDismiss(b: Boolean): Builder {
-            popupBuilder.M(b)
+            popupBuilder.dismissOnTouchOutside(b)
             return this
         }
 
         fun setBackPressDismiss(b: Boolean): Builder {
-            popupBuilder.N(b)
+            popupBuilder.dismissOnBackPressed(b)
             return this
         }
 
@@ -52,21 +52,21 @@ abstract class QuickPop private constructor(context: Context, private val clicke
 
         fun build(): QuickPop {
             // The builder's map is passed by reference, so clickers added after build() still
-            // apply when i() runs.
+            // apply when onCreate() runs.
             val quickPop = object : QuickPop(context, clickers) {
                 override fun getInnerLayoutId() = layoutId
             }
-            popupBuilder.f0(true).Z(true).r(quickPop).K()
+            popupBuilder.isDestroyOnDismiss(true).isViewMode(true).asCustom(quickPop).show()
             return quickPop
         }
     }
 
 
 
-    override fun i() {
-        super.i()
+    override fun onCreate() {
+        super.onCreate()
 
-        // Runs after super.i(). HashMap order is not insertion order, so attach order can vary.
+        // Runs after super.onCreate(). HashMap order is not insertion order, so attach order can vary.
         clickers.forEach { (id, clicker) ->
             setViewClickListener(id, clicker.clickListener, clicker.autoDismiss)
         }

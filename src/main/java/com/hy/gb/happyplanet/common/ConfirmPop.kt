@@ -5,19 +5,19 @@ import android.view.View
 import android.widget.TextView
 import com.hy.gb.happyplanet.R
 import com.lxj.xpopup.core.BasePopupView
-import E3.b_2
-import J3.a_2
-import J3.c_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnCancelListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
 
 class ConfirmPop(context: Context) : BasePopupView(context) {
 
     private var titleStr: CharSequence? = null
     private var contentStr: CharSequence? = null
-    private var confirmListener: c_2? = null
-    private var cancelListener: a_2? = null
+    private var confirmListener: OnConfirmListener? = null
+    private var cancelListener: OnCancelListener? = null
 
-    override fun i() {
-        super.i()
+    override fun onCreate() {
+        super.onCreate()
 
         val titleTv = findViewById<TextView>(R.id.z3)
         val contentTv = findViewById<TextView>(R.id.y3)
@@ -33,14 +33,14 @@ class ConfirmPop(context: Context) : BasePopupView(context) {
 
         contentTv.text = contentStr
 
-        // o() runs before the listener, and it still runs when no listener was given.
+        // dismiss() runs before the listener, and it still runs when no listener was given.
         confirmTv.setOnClickListener {
-            o()
+            dismiss()
             confirmListener?.onConfirm()
         }
 
         cancelTv.setOnClickListener {
-            o()
+            dismiss()
             cancelListener?.onCancel()
         }
     }
@@ -48,7 +48,7 @@ class ConfirmPop(context: Context) : BasePopupView(context) {
     override fun getInnerLayoutId(): Int = R.layout.G0
 
     /**
-     * The setters only store values. The text reaches the views only when i() runs.
+     * The setters only store values. The text reaches the views only when onCreate() runs.
      */
     fun setContentStr(contentStr: CharSequence?) {
         this.contentStr = contentStr
@@ -62,8 +62,8 @@ class ConfirmPop(context: Context) : BasePopupView(context) {
         fun showConfirm(
             context: Context,
             content: CharSequence?,
-            cancel: a_2?,
-            confirm: c_2?,
+            cancel: OnCancelListener?,
+            confirm: OnConfirmListener?,
         ) {
             showDialog(context, null, content, cancel, confirm)
         }
@@ -72,18 +72,18 @@ class ConfirmPop(context: Context) : BasePopupView(context) {
             context: Context,
             title: CharSequence?,
             content: CharSequence?,
-            cancel: a_2?,
-            confirm: c_2?,
+            cancel: OnCancelListener?,
+            confirm: OnConfirmListener?,
         ) {
-            // Text and listeners are assigned inside apply, before the popup is passed to r() and
-            // K() is called.
-            b_2.b_3(context).f0(true).Z(true)
-                .r(ConfirmPop(context).apply {
+            // Text and listeners are assigned inside apply, before the popup is passed to asCustom() and
+            // show() is called.
+            XPopup.Builder(context).isDestroyOnDismiss(true).isViewMode(true)
+                .asCustom(ConfirmPop(context).apply {
                     setTitleStr(title)
                     setContentStr(content)
                     confirmListener = confirm
                     cancelListener = cancel
-                }).K()
+                }).show()
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.hy.gb.happyplanet.common
 
-import E3.b_2
-import J3.c_2
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnConfirmListener
 import android.annotation.SuppressLint
 import android.content.Context
 import android.widget.Button
@@ -11,23 +11,23 @@ import com.lxj.xpopup.core.BasePopupView
 import kotlin.system.exitProcess
 
 @SuppressLint("ViewConstructor")
-class NetworkErrorPop(context: Context, private val confirmListener: c_2? = null) :
+class NetworkErrorPop(context: Context, private val confirmListener: OnConfirmListener? = null) :
     BasePopupView(context) {
 
-    override fun i() {
-        super.i()
+    override fun onCreate() {
+        super.onCreate()
         val exitTv = findViewById<TextView>(R.id.C2)
         val retryBtn = findViewById<Button>(R.id.v)
 
         exitTv.setOnClickListener {
-            o()
-            // Exit ends the whole process with status 0, after o() runs.
+            dismiss()
+            // Exit ends the whole process with status 0, after dismiss() runs.
             exitProcess(0)
         }
 
         retryBtn.setOnClickListener {
-            o()
-            // With no listener, retry does nothing beyond o().
+            dismiss()
+            // With no listener, retry does nothing beyond dismiss().
             confirmListener?.onConfirm()
         }
     }
@@ -38,16 +38,16 @@ class NetworkErrorPop(context: Context, private val confirmListener: c_2? = null
 
     companion object {
 
-        fun show(context: Context, confirmListener: c_2? = null) {
+        fun show(context: Context, confirmListener: OnConfirmListener? = null) {
             val popView = NetworkErrorPop(context, confirmListener)
             // Unlike ConfirmPop, this passes false to Z, and also sets N and M to false.
-            b_2.b_3(context)
-                .f0(true)
-                .Z(false)
-                .N(false)
-                .M(false)
-                .r(popView)
-                .K()
+            XPopup.Builder(context)
+                .isDestroyOnDismiss(true)
+                .isViewMode(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .asCustom(popView)
+                .show()
         }
 
     }

@@ -8,12 +8,12 @@ import android.widget.Button
 import android.widget.TextView
 import com.hy.gb.happyplanet.R
 import com.lxj.xpopup.core.BasePopupView
-import listener.CancelListener
-import listener.ConfirmListener
-import popup.PopupDialog
+import com.lxj.xpopup.interfaces.OnCancelListener
+import com.lxj.xpopup.interfaces.OnConfirmListener
+import com.lxj.xpopup.XPopup
 
 /**
- * Tips popup with a cancel action and a confirm action. Each click calls o() before the matching
+ * Tips popup with a cancel action and a confirm action. Each click calls dismiss() before the matching
  * listener.
  */
 class TipsPop(context: Context) : BasePopupView(context) {
@@ -25,26 +25,26 @@ class TipsPop(context: Context) : BasePopupView(context) {
     private lateinit var tvExit: TextView
 
     /**
-     * title and content are copied into the views only in i(), so set them before the popup is
+     * title and content are copied into the views only in onCreate(), so set them before the popup is
      * shown. Later changes do not reach the screen.
      */
     var title: String? = null
     var content: CharSequence? = null
 
-    private var cancelListener: CancelListener? = null
-    private var confirmListener: ConfirmListener? = null
+    private var cancelListener: OnCancelListener? = null
+    private var confirmListener: OnConfirmListener? = null
 
     private fun onCancelClick(view: View) {
-        o()
+        dismiss()
         cancelListener?.onCancel()
     }
 
     private fun onConfirmClick(view: View) {
-        o()
+        dismiss()
         confirmListener?.onConfirm()
     }
 
-    fun setListeners(cancelListener: CancelListener?, confirmListener: ConfirmListener?) {
+    fun setListeners(cancelListener: OnCancelListener?, confirmListener: OnConfirmListener?) {
         this.cancelListener = cancelListener
         this.confirmListener = confirmListener
     }
@@ -55,8 +55,8 @@ class TipsPop(context: Context) : BasePopupView(context) {
             activity: Activity,
             title: String?,
             content: CharSequence?,
-            cancelListener: CancelListener? = null,
-            confirmListener: ConfirmListener? = null
+            cancelListener: OnCancelListener? = null,
+            confirmListener: OnConfirmListener? = null
         ) {
             val tipsPop = TipsPop(activity).apply {
                 this.title = title
@@ -65,8 +65,8 @@ class TipsPop(context: Context) : BasePopupView(context) {
             }
             // Back press and outside touches are disabled, so the popup can only be closed through
             // its two buttons.
-            PopupDialog.PopupBuilder(activity)
-                .destroyOnDismiss(true)
+            XPopup.Builder(activity)
+                .isDestroyOnDismiss(true)
                 .hasShadowBg(false)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
@@ -75,9 +75,9 @@ class TipsPop(context: Context) : BasePopupView(context) {
         }
     }
 
-    override fun i() {
-        super.i()
-        // The lateinit views are assigned here. Reading tvContent or btnAgree before i() runs
+    override fun onCreate() {
+        super.onCreate()
+        // The lateinit views are assigned here. Reading tvContent or btnAgree before onCreate() runs
         // throws UninitializedPropertyAccessException.
         tvTitle = findViewById(R.id.z3) // 页面标题
         tvExit = findViewById(R.id.O2) // 暂不使用按钮

@@ -21,7 +21,7 @@ import abi.AbiScanner
 import analytics.ActionLogger
 import addon.AddOnState
 import launch.LaunchManager
-import listener.CancelListener
+import com.lxj.xpopup.interfaces.OnCancelListener
 import appcontext.ContextHolder
 import base.AssetExtractor
 import java.io.File
@@ -63,7 +63,7 @@ object VaAppManager {
    * 如果游戏需要外挂才能玩，此方法将会弹窗询问是否安装插件
    * @return 返回 false 表示不能马上启动游戏；返回 true 表示可以可以继续下一步操作。
    */
-  fun ensureAddOn(context: Context, appInfo: AppInfo, cancelListener: CancelListener? = null): Boolean {
+  fun ensureAddOn(context: Context, appInfo: AppInfo, cancelListener: OnCancelListener? = null): Boolean {
     if (appNeedsAddOn(context, appInfo)) {
       val vc = VirtualCore.get()
       if (!vc.isPluginInstalled()) {

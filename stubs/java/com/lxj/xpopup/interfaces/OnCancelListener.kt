@@ -1,0 +1,6 @@
+/* Stand-in for the XPopup library's OnCancelListener (the library is not served here). */
+package com.lxj.xpopup.interfaces
+
+fun interface OnCancelListener {
+    fun onCancel()
+}
