@@ -1,6 +1,6 @@
 package com.hy.gb.happyplanet.ad
 
-import com.chad.library.adapter.base.entity.MultiItemEntity as b_2
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * Items built from itemType alone get null data and adIndex 0.
@@ -9,4 +9,4 @@ data class AdMultiItemEntity<T>(
     override val itemType: Int,
     val data: T? = null,
     val adIndex: Int = 0
-) : b_2
+) : MultiItemEntity

@@ -3,7 +3,7 @@ package com.hy.gb.happyplanet.ascribe
 import ad.AdType
 import com.hy.record.Record
 import com.hy.record.RecordType
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Persisted ad counters read by JudgeUtils. Each update changes the in-memory value first, then
@@ -14,7 +14,7 @@ object AdRevenueStats {
     private val splashEcpmRecord = Record<ArrayList<Double>>(
         RecordType.APK,
         "splashAdEcpmRecord",
-        object : a_2<ArrayList<Double>>() {}.type,
+        object : TypeToken<ArrayList<Double>>() {}.type,
     )
     /**
      * Loaded on first use. Later adds mutate this same list, which is saved whole after each add.
@@ -25,7 +25,7 @@ object AdRevenueStats {
     private val interEcpmRecord = Record<ArrayList<Double>>(
         RecordType.APK,
         "interAdEcpmRecord",
-        object : a_2<ArrayList<Double>>() {}.type,
+        object : TypeToken<ArrayList<Double>>() {}.type,
     )
     val interEcpmList by lazy {
         interEcpmRecord.get() ?: arrayListOf()
@@ -33,7 +33,7 @@ object AdRevenueStats {
     private val rewardEcpmRecord = Record<ArrayList<Double>>(
         RecordType.APK,
         "rewardAdEcpmRecord",
-        object : a_2<ArrayList<Double>>() {}.type,
+        object : TypeToken<ArrayList<Double>>() {}.type,
     )
     val rewardEcpmList by lazy {
         rewardEcpmRecord.get() ?: arrayListOf()
@@ -41,7 +41,7 @@ object AdRevenueStats {
     private val nativeEcpmRecord = Record<ArrayList<Double>>(
         RecordType.APK,
         "nativeAdEcpmRecord",
-        object : a_2<ArrayList<Double>>() {}.type,
+        object : TypeToken<ArrayList<Double>>() {}.type,
     )
     val nativeEcpmList by lazy {
         nativeEcpmRecord.get() ?: arrayListOf()
@@ -49,7 +49,7 @@ object AdRevenueStats {
     private val bannerEcpmRecord = Record<ArrayList<Double>>(
         RecordType.APK,
         "bannerAdEcpmRecord",
-        object : a_2<ArrayList<Double>>() {}.type,
+        object : TypeToken<ArrayList<Double>>() {}.type,
     )
     val bannerEcpmList by lazy {
         bannerEcpmRecord.get() ?: arrayListOf()

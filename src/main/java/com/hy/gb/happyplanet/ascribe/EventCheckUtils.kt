@@ -4,7 +4,7 @@ import com.hy.gb.happyplanet.ascribe.model.Ands
 import com.hy.gb.happyplanet.ascribe.model.isSame
 import com.hy.record.Record
 import com.hy.record.RecordType
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Branches are kept per event ID and persisted together as one map.
@@ -15,7 +15,7 @@ object EventCheckUtils {
     private val branchRecord = Record<HashMap<String, MutableList<Ands>>>(
         RecordType.APK,
         "branch_check_record",
-        object : a_2<HashMap<String, MutableList<Ands>>>() {}.type,
+        object : TypeToken<HashMap<String, MutableList<Ands>>>() {}.type,
     )
 
     /**

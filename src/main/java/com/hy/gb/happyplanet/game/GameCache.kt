@@ -4,7 +4,7 @@ import com.hy.gb.happyplanet.cache.LruCache
 import com.hy.gb.happyplanet.mine.model.AppInfoLite
 import com.hy.record.Record
 import com.hy.record.RecordType
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * The user's liked and collected games (package names) and recently launched apps, kept on the
@@ -17,21 +17,21 @@ object GameCache {
 
     private val likeCache by lazy {
         RecordCache<String>(
-            Record(RecordType.APK, "game_like_cache", object : a_2<List<String>>() {}.type),
+            Record(RecordType.APK, "game_like_cache", object : TypeToken<List<String>>() {}.type),
             0,
         ) { oItem, nItem -> oItem == nItem }
     }
 
     private val collectCache by lazy {
         RecordCache<String>(
-            Record(RecordType.APK, "game_collect_cache", object : a_2<List<String>>() {}.type),
+            Record(RecordType.APK, "game_collect_cache", object : TypeToken<List<String>>() {}.type),
             0,
         ) { oItem, nItem -> oItem == nItem }
     }
 
     private val recentApps by lazy {
         RecordCache<AppInfoLite>(
-            Record(RecordType.APK, "recent_apps_cache", object : a_2<List<AppInfoLite>>() {}.type),
+            Record(RecordType.APK, "recent_apps_cache", object : TypeToken<List<AppInfoLite>>() {}.type),
             MAX_RECENT_APPS,
         ) { oItem, nItem -> oItem.pkgName == nItem.pkgName }
     }

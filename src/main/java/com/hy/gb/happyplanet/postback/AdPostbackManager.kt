@@ -8,7 +8,7 @@ import com.hy.gb.happyplanet.ascribe.JudgeUtils
 import com.hy.gb.happyplanet.event.Event
 import com.hy.record.Record
 import com.hy.record.RecordType
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 /**
  * Ad postbacks: the cloud config names events, each with condition groups over the ad stats
@@ -23,7 +23,7 @@ object AdPostbackManager {
     private val pendingRecord = Record<ArrayList<PostbackEvent>>(
         RecordType.APK,
         "ad_postback_pending",
-        object : a_2<ArrayList<PostbackEvent>>() {}.type,
+        object : TypeToken<ArrayList<PostbackEvent>>() {}.type,
     )
 
     /**

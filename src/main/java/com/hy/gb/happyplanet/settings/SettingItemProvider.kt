@@ -1,6 +1,6 @@
 package com.hy.gb.happyplanet.settings
 
-import com.chad.library.adapter.base.provider.BaseItemProvider as a_2
+import com.chad.library.adapter.base.provider.BaseItemProvider
 
 import androidx.compose.runtime.internal.StabilityInferred
 
@@ -12,7 +12,7 @@ import model.SettingItemType
 
 @StabilityInferred(parameters = 0)
 abstract class SettingItemProvider(private val type: SettingItemType) :
-    a_2<SettingItem>() {
+    BaseItemProvider<SettingItem>() {
 
     override val itemViewType: Int get() {
         return type.ordinal

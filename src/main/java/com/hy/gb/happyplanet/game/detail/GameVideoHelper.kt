@@ -6,7 +6,7 @@
  */
 package com.hy.gb.happyplanet.game.detail
 
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.hy.network.DownloadTask as Downloader
@@ -26,7 +26,7 @@ object GameVideoHelper {
         Record<HashMap<String, String>>(
             RecordScope.APK,
             "game_video_cache",
-            object : a_2<HashMap<String, String>>() {}.type
+            object : TypeToken<HashMap<String, String>>() {}.type
         )
     }
 
