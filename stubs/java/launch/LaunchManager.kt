@@ -5,7 +5,7 @@
  */
 package launch
 
-import core.VirtualCore
+import com.lody.virtual.client.core.VirtualCore
 import java.util.concurrent.CopyOnWriteArrayList
 
 class LaunchManager private constructor() {

@@ -10,7 +10,7 @@ interface AdLoaderFactory {
 
     fun createRewardLoader(activity: Activity): RewardAdLoader
 
-    fun createInterstitialLoader(activity: Activity): AdLoader
+    fun createInterstitialLoader(activity: Activity): AdRequest
 
     fun createNativeLoader(activity: Activity): NativeAdLoader
 }

@@ -10,7 +10,7 @@ import okhttp3.Request
  * Downloads a URL to a file over [HttpClient], reporting progress in percent as it changes (only
  * when the server tells the length). The body goes to a ".tmp" file beside the target, renamed
  * when complete, so a file at the target path is always a whole download and a failed one leaves
- * none. Also called Downloader.
+ * none.
  */
 class DownloadTask {
 

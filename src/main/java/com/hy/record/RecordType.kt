@@ -6,5 +6,3 @@ package com.hy.record
 enum class RecordType {
     APK
 }
-
-typealias RecordScope = RecordType

@@ -1,6 +1,6 @@
 package com.hy.tobid
 
-import ad.AdLoader
+import ad.AdRequest
 import ad.AdType
 import android.app.Activity
 import com.windmill.sdk.WindMillError
@@ -9,7 +9,7 @@ import com.windmill.sdk.interstitial.WMInterstitialAdListener
 import com.windmill.sdk.interstitial.WMInterstitialAdRequest
 import com.windmill.sdk.models.AdInfo
 
-internal class InterstitialToBid(activity: Activity) : AdLoader(activity), ToBidder {
+internal class InterstitialToBid(activity: Activity) : AdRequest(activity), ToBidder {
 
     override fun showLoaded() = ad.show(activity, null)
 

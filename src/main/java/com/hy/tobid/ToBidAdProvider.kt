@@ -1,8 +1,8 @@
 package com.hy.tobid
 
-import adsdk.IAdProvider
+import ad.AdLoaderFactory
 
 /**
  * The provider AdProviderLoader finds by class name; it creates the ToBid loaders.
  */
-class ToBidAdProvider : IAdProvider by ToBidFactory()
+class ToBidAdProvider : AdLoaderFactory by ToBidFactory()

@@ -1,6 +1,6 @@
 package com.hy.tobid
 
-import ad.AdLoader
+import ad.AdRequest
 import ad.AdLoaderFactory
 import ad.ContainerAdLoader
 import ad.NativeAdLoader
@@ -25,7 +25,7 @@ class ToBidFactory : AdLoaderFactory {
         return RewardToBid(activity)
     }
 
-    override fun createInterstitialLoader(activity: Activity): AdLoader {
+    override fun createInterstitialLoader(activity: Activity): AdRequest {
         return InterstitialToBid(activity)
     }
 

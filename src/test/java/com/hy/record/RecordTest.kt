@@ -19,7 +19,7 @@ class RecordTest {
         assertEquals(7, counter.get())
         counter.set(3)
         // Another record under the same key (a restart) reads what was stored.
-        assertEquals(3, Record(RecordScope.APK, "counter", Int::class.java).value())
+        assertEquals(3, Record(RecordType.APK, "counter", Int::class.java).value())
         counter.set(null)
         assertEquals(7, counter.get())
 

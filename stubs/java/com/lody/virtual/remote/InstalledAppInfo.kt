@@ -7,7 +7,7 @@ package com.lody.virtual.remote
 
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
-import core.VirtualCore
+import com.lody.virtual.client.core.VirtualCore
 
 class InstalledAppInfo(
     val packageName: String,

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the virtual-app engine's (VirtualApp's) install options, handed to
- * core.VirtualCore.installPackage. The app passes 2: replace the package if it is installed.
+ * VirtualCore.installPackage. The app passes 2: replace the package if it is installed.
  */
 package com.lody.virtual.remote
 

@@ -16,7 +16,7 @@ import android.view.animation.DecelerateInterpolator
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import util.DensityUtil as DensityUtils
+import util.DensityUtil
 import utils.ScreenUtils
 
 import kotlin.math.min
@@ -252,10 +252,10 @@ abstract class BaseFloatView(context: Context) : ConstraintLayout(context) {
             val alphaAnimator = ObjectAnimator.ofFloat(this, View.ALPHA, 1f, fadeAlpha)
             val params = layoutParams as WindowManager.LayoutParams
             val animator = when (state) {
-                FloatState.LEFT -> ValueAnimator.ofInt(params.x, params.x - DensityUtils.dp2px(26f))
-                FloatState.RIGHT -> ValueAnimator.ofInt(params.x, DensityUtils.dp2px(26f) + params.x)
-                FloatState.TOP -> ValueAnimator.ofInt(params.y, params.y - DensityUtils.dp2px(26f))
-                else -> ValueAnimator.ofInt(params.y, DensityUtils.dp2px(26f) + params.y)
+                FloatState.LEFT -> ValueAnimator.ofInt(params.x, params.x - DensityUtil.dp2px(26f))
+                FloatState.RIGHT -> ValueAnimator.ofInt(params.x, DensityUtil.dp2px(26f) + params.x)
+                FloatState.TOP -> ValueAnimator.ofInt(params.y, params.y - DensityUtil.dp2px(26f))
+                else -> ValueAnimator.ofInt(params.y, DensityUtil.dp2px(26f) + params.y)
             }
             animator.addUpdateListener {
                 if (state != FloatState.LEFT && state != FloatState.RIGHT) {

@@ -10,7 +10,7 @@ import android.webkit.WebView
 import com.hy.common.Logger
 import com.hy.gb.happyplanet.ad.AdHolder
 import com.hy.gb.happyplanet.event.events.AppBackgroundEvent
-import com.hy.gb.happyplanet.event.events.UseDurationEvent
+import com.hy.gb.happyplanet.event.events.ForegroundTimeEvent
 import com.hy.gb.happyplanet.settings.calculator.CalculatorActivity
 import com.hy.gb.happyplanet.splash.HotSplashActivity
 import com.hy.gb.happyplanet.splash.HotSplashSwitch
@@ -98,7 +98,7 @@ class App : Application() {
                     val lastForegroundTime = SessionRecords.foregroundTime().get() ?: 0L
                     // No duration is emitted until a foreground time has been recorded.
                     if (lastForegroundTime > 0) {
-                        UseDurationEvent(currentTime - lastForegroundTime).emit()
+                        ForegroundTimeEvent(currentTime - lastForegroundTime).emit()
                     }
                     AppBackgroundEvent().emit()
                 }

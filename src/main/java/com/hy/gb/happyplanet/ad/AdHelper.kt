@@ -1,22 +1,22 @@
 package com.hy.gb.happyplanet.ad
 
-import adscene.AdScene
-import adscene.InterstitialScene
-import adscene.NativeScene
-import adscene.RewardScene
-import adscene.SplashScene
+import scene.AdScene
+import scene.InterstitialScene
+import scene.NativeScene
+import scene.RewardScene
+import scene.SplashScene
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import com.hy.gb.happyplanet.api.model.YunKongInfo
 import com.hy.gb.happyplanet.game.GameRepo
 import com.hy.record.Record
 import com.hy.record.RecordType
-import com.google.gson.reflect.TypeToken as TypeCapture
+import com.google.gson.reflect.TypeToken
 
 object AdHelper {
 
     val yunKongRecord: Record<YunKongInfo> =
-        Record(RecordType.APK, "app_yun_kong_info", object : TypeCapture<YunKongInfo>() {}.type)
+        Record(RecordType.APK, "app_yun_kong_info", object : TypeToken<YunKongInfo>() {}.type)
 
     val yunKongInfoLiveData = MutableLiveData<YunKongInfo>()
 

@@ -1,7 +1,7 @@
 package com.hy.gb.happyplanet.ad
 
-import ad.AdLoader
-import adscene.AdScene
+import ad.AdRequest
+import scene.AdScene
 import android.app.Activity
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
@@ -13,7 +13,7 @@ object AdHolder {
      * destroyed.
      */
     private val activityAdRequests =
-        ConcurrentHashMap<WeakReference<Activity>, ConcurrentHashMap<AdScene, AdLoader>>()
+        ConcurrentHashMap<WeakReference<Activity>, ConcurrentHashMap<AdScene, AdRequest>>()
 
     fun removeActivity(activity: Activity) {
         findActivityKey(activity)?.let {
@@ -21,7 +21,7 @@ object AdHolder {
         }
     }
 
-    fun getAdRequest(activity: Activity, scene: AdScene): AdLoader? {
+    fun getAdRequest(activity: Activity, scene: AdScene): AdRequest? {
         return findActivityKey(activity)?.let {
             activityAdRequests[it]?.get(scene)
         }
@@ -31,11 +31,11 @@ object AdHolder {
         return activityAdRequests.keys.find { it.get() == activity }
     }
 
-    fun putAdRequest(activity: Activity, adScene: AdScene, adRequest: AdLoader) {
+    fun putAdRequest(activity: Activity, adScene: AdScene, adRequest: AdRequest) {
         findActivityKey(activity)?.let {
             // An existing loader for the same scene is replaced.
             activityAdRequests[it]!![adScene] = adRequest
-        } ?: ConcurrentHashMap<AdScene, AdLoader>().also {
+        } ?: ConcurrentHashMap<AdScene, AdRequest>().also {
             it[adScene] = adRequest
             activityAdRequests[WeakReference<Activity>(activity)] = it
         }

@@ -2,11 +2,10 @@ package com.hy.gb.happyplanet.ad
 
 import ad.AdInfo2
 import ad.AdListenerAdapter
-import ad.AdLoader
 import ad.AdLoaderFactory
 import ad.AdType
 import ad.ContainerAdLoader
-import ad.InterstitialAdLoader
+import ad.AdRequest
 import ad.NativeAdLoader
 import ad.RewardAdLoader
 import android.annotation.SuppressLint
@@ -17,7 +16,7 @@ import appcontext.ContextHolder
 import utils.ScreenUtils
 import com.hy.common.Logger
 import com.hy.gb.happyplanet.R
-import com.hy.gb.happyplanet.event.events.AdLoadedEvent
+import com.hy.gb.happyplanet.event.events.AdInfoEvent
 import com.hy.gb.happyplanet.postback.AdPostbackManager
 import com.hy.gb.happyplanet.utils.AppInfo2
 import com.hy.tobid.ToBidFactory
@@ -82,7 +81,7 @@ object AdManager {
         return adLoader
     }
 
-    fun createInterstitialAd(activity: Activity, scene: InterstitialScene): InterstitialAdLoader {
+    fun createInterstitialAd(activity: Activity, scene: InterstitialScene): AdRequest {
         val adLoader = tobidSdk.createInterstitialLoader(activity)
         attachSceneListener(adLoader, scene)
         return adLoader
@@ -122,7 +121,7 @@ object AdManager {
         return adLoader
     }
 
-    private fun attachSceneListener(adLoader: AdLoader, scene: AdScene) {
+    private fun attachSceneListener(adLoader: AdRequest, scene: AdScene) {
         // Added before the enabled check, so disabled loaders still log failures.
         adLoader.addListener(AdSceneCallback(scene))
         if (!adEnabled) {
@@ -173,7 +172,7 @@ object AdManager {
         override fun onAdLoaded(adInfo: AdInfo2) {
             // Base handling runs first, then the event, then the postback.
             super.onAdLoaded(adInfo)
-            AdLoadedEvent(adInfo).emit()
+            AdInfoEvent(adInfo).emit()
             AdPostbackManager.postback(adInfo)
         }
 

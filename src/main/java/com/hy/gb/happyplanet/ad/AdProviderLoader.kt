@@ -1,6 +1,6 @@
 package com.hy.gb.happyplanet.ad
 
-import adsdk.IAdProvider
+import ad.AdLoaderFactory
 
 object AdProviderLoader {
 
@@ -9,7 +9,7 @@ object AdProviderLoader {
     const val toBidProviderName = "com.hy.tobid.ToBidAdProvider"
 
     // 创建 Provider 实例
-    fun createAdProvider(): IAdProvider {
+    fun createAdProvider(): AdLoaderFactory {
         val type = AdProviderType.TOBID
         val className = when (type) {
             AdProviderType.TAKU -> topOnProviderName
@@ -17,7 +17,7 @@ object AdProviderLoader {
         }
         // The provider class is found by name at runtime. If it is absent, loadClass throws
         // ClassNotFoundException.
-        return instantiateProvider(className) as IAdProvider
+        return instantiateProvider(className) as AdLoaderFactory
     }
 
     // 基础实例化逻辑：通过反射调用第一个构造函数

@@ -1,29 +1,29 @@
 package com.hy.gb.happyplanet.ad
 
-import ad.InterstitialAdLoader
+import ad.AdRequest
 import java.util.LinkedList
 import java.util.concurrent.ConcurrentHashMap
 
 class AdRequestCache {
 
-    private val pendingRequests = LinkedList<InterstitialAdLoader>()
-    private val activeRequests = ConcurrentHashMap<Any, InterstitialAdLoader>()
+    private val pendingRequests = LinkedList<AdRequest>()
+    private val activeRequests = ConcurrentHashMap<Any, AdRequest>()
 
     /**
      * Oldest released loader first; null when none are pending.
      */
-    fun takePending(): InterstitialAdLoader? {
+    fun takePending(): AdRequest? {
         return pendingRequests.poll()
     }
 
-    fun storeRequest(key: Any, adRequest: InterstitialAdLoader) {
+    fun storeRequest(key: Any, adRequest: AdRequest) {
         activeRequests[key] = adRequest
     }
 
     /**
      * Unknown keys do nothing; a released loader runs onRelease, then becomes pending for reuse.
      */
-    fun releaseRequest(key: Any, onRelease: ((InterstitialAdLoader) -> Unit)? = null) {
+    fun releaseRequest(key: Any, onRelease: ((AdRequest) -> Unit)? = null) {
         activeRequests.remove(key)?.let {
             onRelease?.invoke(it)
             pendingRequests.add(it)

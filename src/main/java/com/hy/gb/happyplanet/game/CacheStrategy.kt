@@ -6,7 +6,7 @@
 package com.hy.gb.happyplanet.game
 
 import com.hy.record.Record
-import com.hy.record.RecordScope
+import com.hy.record.RecordType
 import kotlin.math.abs
 
 abstract class CacheStrategy<T : Any>(
@@ -16,11 +16,11 @@ abstract class CacheStrategy<T : Any>(
 ) {
 
     private val useTimeRecord: Record<Int> by lazy {
-        Record(RecordScope.APK, "CacheCategory_${name}_use_time", Int::class.java)
+        Record(RecordType.APK, "CacheCategory_${name}_use_time", Int::class.java)
     }
 
     private val birthTimeRecord: Record<Long> by lazy {
-        Record(RecordScope.APK, "CacheCategory_${name}_birth_ts", Long::class.java)
+        Record(RecordType.APK, "CacheCategory_${name}_birth_ts", Long::class.java)
     }
 
     // The cache is usable while it is below the use limit and younger than its lifetime (0 means no limit).

@@ -3,7 +3,7 @@ package com.hy.gb.happyplanet.permission
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import callback.PermissionCallback
+import listener.PermissionRequestListener
 
 /**
  * Headless fragment that makes one permission request and then removes itself, so each request
@@ -23,9 +23,9 @@ class PermissionFragment : Fragment() {
             }
     }
 
-    var listener: PermissionCallback? = null
+    var listener: PermissionRequestListener? = null
 
-    private fun requestPermissions(permissions: Array<String>, callback: PermissionCallback?) {
+    private fun requestPermissions(permissions: Array<String>, callback: PermissionRequestListener?) {
         // registerForActivityResult is only called from onCreate, which is before the fragment
         // starts, as the Activity Result API requires. Registering after that point throws
         // IllegalStateException.

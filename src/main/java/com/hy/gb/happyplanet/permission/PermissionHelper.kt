@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import callback.PermissionCallback
+import listener.PermissionRequestListener
 
 object PermissionHelper {
 
@@ -27,7 +27,7 @@ object PermissionHelper {
     fun requestPermissions(
         activity: AppCompatActivity,
         permissions: Array<String>,
-        callback: PermissionCallback?
+        callback: PermissionRequestListener?
     ) {
         val fragmentManager = activity.supportFragmentManager
         // The callback is set as a field before the fragment is added, because PermissionFragment
@@ -46,7 +46,7 @@ object PermissionHelper {
     fun requestPermissions(
         activity: FragmentActivity,
         permissions: Array<String>,
-        callback: PermissionCallback?
+        callback: PermissionRequestListener?
     ) {
         // Same steps as the AppCompatActivity overload. Kotlin picks that overload for
         // AppCompatActivity arguments.

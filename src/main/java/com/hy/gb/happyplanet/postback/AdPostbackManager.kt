@@ -27,7 +27,7 @@ object AdPostbackManager {
     )
 
     /**
-     * The loaded ad's eCPM reaches the stats through its AdLoadedEvent on the event bus, so the
+     * The loaded ad's eCPM reaches the stats through its AdInfoEvent on the event bus, so the
      * check is posted there too: it runs after that event and sees this ad counted.
      */
     fun postback(adInfo: AdInfo2) {

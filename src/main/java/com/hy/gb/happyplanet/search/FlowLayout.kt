@@ -5,13 +5,13 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
-import util.DensityUtil as DensityUtils
+import util.DensityUtil
 
 @StabilityInferred(parameters = 0)
 class FlowLayout : ViewGroup {
 
-    private val horizontalGap = DensityUtils.dp2px(10f)
-    private val verticalGap = DensityUtils.dp2px(5f)
+    private val horizontalGap = DensityUtil.dp2px(10f)
+    private val verticalGap = DensityUtil.dp2px(5f)
     // 保存行，用于存储分行的View
     private var rows: MutableList<MutableList<View>>? = null
     private var rowHeights: MutableList<Int> = ArrayList<Int>()

@@ -17,7 +17,7 @@ import com.hy.gb.happyplanet.base.BaseActivity
 import com.hy.gb.happyplanet.database.game.LocalGameManager
 import com.hy.gb.happyplanet.databinding.ActivityLogOffBinding
 import com.hy.gb.happyplanet.game.GameSessionReset
-import com.hy.gb.happyplanet.game.detail.GameVideoHelper as GameDetailCache
+import com.hy.gb.happyplanet.game.detail.GameVideoHelper
 import com.hy.gb.happyplanet.game.startup.AppHelper
 import com.hy.gb.happyplanet.main.popup.LogOffPopup
 import com.hy.gb.happyplanet.policy.PolicyManager
@@ -31,7 +31,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import util.DensityUtil as DensityUtils
+import util.DensityUtil
 
 @StabilityInferred(parameters = 0)
 class LogOffActivity : BaseActivity<ActivityLogOffBinding>() {
@@ -56,7 +56,7 @@ class LogOffActivity : BaseActivity<ActivityLogOffBinding>() {
             // 重置更新状态
             UpdateManager.instance.resetUpdate(this@LogOffActivity)
             // 清除游戏详情缓存
-            GameDetailCache.clearCache(this@LogOffActivity)
+            GameVideoHelper.clearCache(this@LogOffActivity)
             // 重置用户所有游戏
             LocalGameManager.instance.clearAll()
             // 切换到主线程
@@ -92,7 +92,7 @@ class LogOffActivity : BaseActivity<ActivityLogOffBinding>() {
         // 注销
         binding.btnLogOff.setOnClickListener {
             if (!binding.cbAgree.isChecked) {
-                ObjectAnimator.ofFloat(binding.layoutAgree, "translationX", 0f, DensityUtils.dp2px(4f).toFloat()).apply {
+                ObjectAnimator.ofFloat(binding.layoutAgree, "translationX", 0f, DensityUtil.dp2px(4f).toFloat()).apply {
                     interpolator = CycleInterpolator(2f)
                     duration = 500
                     start()

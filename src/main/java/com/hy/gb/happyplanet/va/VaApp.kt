@@ -2,7 +2,7 @@ package com.hy.gb.happyplanet.va
 
 import android.app.Application
 import android.content.Context
-import core.VirtualCore
+import com.lody.virtual.client.core.VirtualCore
 
 /**
  * The app's virtual-app layer. App hands it its two start-up moments, in every process: the engine

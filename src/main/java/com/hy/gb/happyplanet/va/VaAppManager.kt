@@ -9,13 +9,13 @@ import android.content.Intent.FLAG_GRANT_WRITE_URI_PERMISSION
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import androidx.core.content.FileProvider
-import core.VirtualCore
+import com.lody.virtual.client.core.VirtualCore
 import com.hy.common.Logger
 import com.hy.gb.happyplanet.common.ConfirmPop
 import com.hy.gb.happyplanet.game.model.AppInfo
 import com.hy.gb.happyplanet.game.startup.AppHelper
 import com.hy.gb.happyplanet.mine.model.AppInfoLite
-import com.hy.gb.happyplanet.utils.ToastUtils as ToastHelper
+import com.hy.gb.happyplanet.utils.ToastUtils
 import com.lody.virtual.remote.VAppInstallerParams
 import abi.AbiScanner
 import analytics.ActionLogger
@@ -54,7 +54,7 @@ object VaAppManager {
     try {
       context.startActivity(intent)
     } catch (e: Exception) {
-      ToastHelper.show(context, "安装出错")
+      ToastUtils.show(context, "安装出错")
       Logger.printError(e)
     }
   }

@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.res.Configuration
 import android.net.Uri
 import com.hy.common.Logger
-import com.hy.gb.happyplanet.utils.ProcessUtils as HostChecks
+import com.hy.gb.happyplanet.utils.ProcessUtils
 import com.hy.hook.ad.VideoAdCallback
-import core.VirtualCore
+import com.lody.virtual.client.core.VirtualCore
 import host.VaHostService
 import host.VideoAdListeners
 import videoad.VideoAdLauncher
@@ -23,7 +23,7 @@ object VaHostClient {
   fun showVideoAd(context: Context, isReadyNeeded: Boolean, isRewardAd: Boolean, videoAdCallback: VideoAdCallback? = null) {
     // The main process runs the ad itself. Other processes must reach it through the host provider
     // binder.
-    if (HostChecks.isMainProcess(context)) {
+    if (ProcessUtils.isMainProcess(context)) {
       // Throws if the host has no current activity.
       val activity = (VirtualCore.get().hostCallback() as VaAppCallback).currentActivity()
       VideoAdLauncher.launch(activity!!, isRewardAd, videoAdCallback)

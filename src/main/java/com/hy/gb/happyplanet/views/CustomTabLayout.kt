@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Space
 import androidx.constraintlayout.widget.ConstraintLayout
-import util.DensityUtil as DensityUtils
+import util.DensityUtil
 import com.hy.gb.happyplanet.R
 import com.hy.gb.happyplanet.databinding.ItemCustomTagBinding
 
@@ -122,7 +122,7 @@ class CustomTabLayout : ConstraintLayout, View.OnClickListener {
                     topToTop = lastView.id
                     bottomToBottom = lastView.id
                     endToEnd = lastView.id
-                    marginEnd = DensityUtils.dp2px(17f)
+                    marginEnd = DensityUtil.dp2px(17f)
                 }
                 this.addView(spaceView)
                 params.startToEnd = spaceView.id

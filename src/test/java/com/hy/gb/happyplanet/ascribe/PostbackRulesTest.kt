@@ -21,8 +21,8 @@ class PostbackRulesTest {
     @Test
     fun judgesCompareTheStatTheirKeyNames() {
         // Different counts per list, so a key reading the wrong list fails.
-        AdType.values().forEachIndexed { i, type -> repeat(i + 1) { AdStats.recordEcpm(type, 1.0 + i) } }
-        AdStats.recordAppDuration(90_500)
+        AdType.values().forEachIndexed { i, type -> repeat(i + 1) { AdRevenueStats.recordEcpm(type, 1.0 + i) } }
+        AdRevenueStats.recordAppDuration(90_500)
         val stats = with(AdRevenueStats) {
             mapOf(
                 "cond_ad_show_splash" to splashEcpmList.size.toDouble(),
@@ -66,8 +66,8 @@ class PostbackRulesTest {
     @Test
     fun ecpmJudgesNeedValue2MatchingAds() {
         val high = (AdRevenueStats.rewardEcpmList.maxOrNull() ?: 0.0) + 1000
-        AdStats.recordEcpm(AdType.REWARD, high + 5)
-        AdStats.recordEcpm(AdType.REWARD, high + 10)
+        AdRevenueStats.recordEcpm(AdType.REWARD, high + 5)
+        AdRevenueStats.recordEcpm(AdType.REWARD, high + 10)
         assertTrue(check("cond_ad_ecpm_reward", ">=", high, 2))
         assertFalse(check("cond_ad_ecpm_reward", ">=", high, 3))
         // One match is enough without value2, and still needed with 0.

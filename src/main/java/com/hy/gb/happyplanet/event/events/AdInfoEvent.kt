@@ -1,21 +1,16 @@
 package com.hy.gb.happyplanet.event.events
 
-import ad.AdInfo2 as AdInfo
-import com.hy.gb.happyplanet.ascribe.AdStats
+import ad.AdInfo2
+import com.hy.gb.happyplanet.ascribe.AdRevenueStats
 import com.hy.gb.happyplanet.event.Event
 
-/**
- * AdManager emits this event under the name AdLoadedEvent.
- */
-typealias AdLoadedEvent = AdInfoEvent
-
-class AdInfoEvent(val adInfo: AdInfo) : Event {
+class AdInfoEvent(val adInfo: AdInfo2) : Event {
 
     /**
-     * Only the ad type and eCPM reach the stats; other AdInfo fields are not used here.
+     * Only the ad type and eCPM reach the stats; other AdInfo2 fields are not used here.
      */
     override suspend fun handle() {
-        AdStats.recordEcpm(
+        AdRevenueStats.recordEcpm(
             adInfo.adType, adInfo.ecpm
         )
     }

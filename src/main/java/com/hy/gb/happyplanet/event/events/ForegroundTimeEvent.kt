@@ -1,13 +1,8 @@
 package com.hy.gb.happyplanet.event.events
 
-import com.hy.gb.happyplanet.ascribe.AdStats
+import com.hy.gb.happyplanet.ascribe.AdRevenueStats
 import com.hy.gb.happyplanet.event.Event
 import com.hy.gb.happyplanet.postback.AdPostbackManager
-
-/**
- * The app emits this event under the name UseDurationEvent.
- */
-typealias UseDurationEvent = ForegroundTimeEvent
 
 class ForegroundTimeEvent(val durationMillis: Long) : Event {
 
@@ -22,7 +17,7 @@ class ForegroundTimeEvent(val durationMillis: Long) : Event {
         // Drops zero, negative and four-hours-or-longer durations, so neither the stats nor the
         // postback ever sees them.
         if (durationMillis !in 1L until MAX_DURATION_MILLIS) return
-        AdStats.recordAppDuration(durationMillis)
+        AdRevenueStats.recordAppDuration(durationMillis)
         AdPostbackManager.report(durationMillis)
     }
 

@@ -1,7 +1,7 @@
 package com.hy.gb.happyplanet.event.events
 
 import com.hy.gb.happyplanet.api.GameApi
-import com.hy.gb.happyplanet.ascribe.AdStats
+import com.hy.gb.happyplanet.ascribe.AdRevenueStats
 import com.hy.gb.happyplanet.event.Event
 
 /**
@@ -11,7 +11,7 @@ class GameLaunchEvent(val pkgName: String) : Event {
 
     override suspend fun handle() {
         // Each launch counts once, both in the stats and in the "game_launch" action.
-        AdStats.addGameOpen(1)
+        AdRevenueStats.addGameOpen(1)
         GameApi.postAction(pkgName, "game_launch" to 1)
     }
 

@@ -9,9 +9,9 @@ package com.hy.gb.happyplanet.game.detail
 import com.google.gson.reflect.TypeToken
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import com.hy.network.DownloadTask as Downloader
+import com.hy.network.DownloadTask
 import com.hy.record.Record
-import com.hy.record.RecordScope
+import com.hy.record.RecordType
 import util.FileUtils
 import java.io.File
 import java.util.HashMap
@@ -24,7 +24,7 @@ object GameVideoHelper {
     // Maps package name to the url of the video cached for it.
     private val cacheRecord: Record<HashMap<String, String>> by lazy {
         Record<HashMap<String, String>>(
-            RecordScope.APK,
+            RecordType.APK,
             "game_video_cache",
             object : TypeToken<HashMap<String, String>>() {}.type
         )
@@ -39,7 +39,7 @@ object GameVideoHelper {
         cacheRecord.get()?.let { if (it.remove(pkgName) != null) cacheRecord.set(it) }
 
         val cacheFile = getCacheFile(context, pkgName)
-        val downloader = Downloader()
+        val downloader = DownloadTask()
         downloader.onProgress = { downloadState.postValue(GameVideoDownloadInfo(pkgName, false, false, it)) }
         val result = downloader.download(context, url, cacheFile.path)
         if (result.success) {

@@ -19,7 +19,7 @@ import com.hy.gb.happyplanet.utils.FileCipher
 import com.hy.gb.happyplanet.va.VaAppManager
 import com.hy.network.DownloadTask
 import com.lody.virtual.remote.VAppInstallerParams
-import core.VirtualCore as VirtualEngine
+import com.lody.virtual.client.core.VirtualCore
 import install.InstallNotifier
 import java.io.File
 import java.util.Collections
@@ -114,7 +114,7 @@ object AppHelper {
      * 已安装版本是否大于当前版本
      */
     fun isInstalledVersionOlder(packageName: String, latestVersionCode: Int): Boolean {
-        val packageInfo = VirtualEngine.get().getInstalledAppInfo(packageName, 0)
+        val packageInfo = VirtualCore.get().getInstalledAppInfo(packageName, 0)
         if (null != packageInfo) {
             // 已安装应用，则对比版本号和latestVersionCode
             val versionCode = packageInfo.getPackageInfo(0).versionCode
@@ -248,7 +248,7 @@ object AppHelper {
                 }
                 val uri = Uri.fromFile(targetFile)
                 val installParams = VAppInstallerParams(2)
-                val installResult = VirtualEngine.get().installPackage(uri, installParams)
+                val installResult = VirtualCore.get().installPackage(uri, installParams)
                 val success = (null != installResult && 0 == installResult.status)
                 if (success) {
                     InstallNotifier.notifyInstalled()
@@ -285,7 +285,7 @@ object AppHelper {
      * 已安装版本与记录的目标版本是否不一致，未安装时返回 false
      */
     suspend fun needUpdate(packageName: String, latestVersionCode: Int): Boolean {
-        val packageInfo = VirtualEngine.get().getInstalledAppInfo(packageName, 0) ?: return false
+        val packageInfo = VirtualCore.get().getInstalledAppInfo(packageName, 0) ?: return false
         val installedVersionCode = packageInfo.getPackageInfo(0).versionCode
         val targetVersionCode = VersionRecords.getTargetVersionCode(packageName, latestVersionCode)
         return installedVersionCode != targetVersionCode
@@ -312,10 +312,10 @@ object AppHelper {
 
     fun clearGames(context: Context) {
         // 卸载全部应用
-        val installedApps = VirtualEngine.get().getInstalledApps(0)
+        val installedApps = VirtualCore.get().getInstalledApps(0)
         if (null != installedApps) {
             for (installedApp in installedApps) {
-                VirtualEngine.get().uninstallPackage(installedApp.packageName)
+                VirtualCore.get().uninstallPackage(installedApp.packageName)
             }
         }
         // 删除所有下载的应用文件

@@ -10,8 +10,8 @@ import com.hy.common.Logger
 import com.hy.gb.happyplanet.ad.AdManager
 import com.hy.gb.happyplanet.databinding.ActivityAdBinding
 import com.hy.gb.happyplanet.va.VaHostProvider
-import placement.RewardPlacement
-import placement.VideoPlacement
+import scene.RewardScene
+import scene.InterstitialScene
 import launch.LaunchManager
 
 class VaAdActivity : AppCompatActivity() {
@@ -34,10 +34,10 @@ class VaAdActivity : AppCompatActivity() {
     Logger.d("clientPkgName = $clientPkgName, isLandscape = $isLandscape, isRewardAd = $isRewardAd")
     // 加载广告，回调中返回给游戏是否真正播放过视频广告
     (if (isRewardAd) {
-      val placement = if (isLandscape) RewardPlacement.REWARD_LANDSCAPE_GAME else RewardPlacement.REWARD_PORTRAIT_GAME
+      val placement = if (isLandscape) RewardScene.REWARD_LANDSCAPE_GAME else RewardScene.REWARD_PORTRAIT_GAME
       AdManager.createRewardAd(activity, placement)
     } else {
-      val placement = if (isLandscape) VideoPlacement.VIDEO_LANDSCAPE_GAME else VideoPlacement.VIDEO_PORTRAIT_GAME
+      val placement = if (isLandscape) InterstitialScene.VIDEO_LANDSCAPE_GAME else InterstitialScene.VIDEO_PORTRAIT_GAME
       AdManager.createInterstitialAd(activity, placement)
     }).addListener(VaAdCallbackListener(isRewardAd, this@VaAdActivity, clientPkgName)).withTimeout(5000L).load()
   }

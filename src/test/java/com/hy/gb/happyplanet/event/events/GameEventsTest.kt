@@ -158,7 +158,7 @@ class GameEventsTest {
     fun onlyForegroundTimesShorterThanFourHoursAreCounted() {
         val duration = AdRevenueStats.appDuration
         val max = ForegroundTimeEvent.MAX_DURATION_MILLIS
-        listOf(0L, -5L, max, max - 1, 1L).forEach { UseDurationEvent(it).emit() }
+        listOf(0L, -5L, max, max - 1, 1L).forEach { ForegroundTimeEvent(it).emit() }
         handled.await("ForegroundTimeEvent", 5)
         assertEquals(duration + max, AdRevenueStats.appDuration)
     }

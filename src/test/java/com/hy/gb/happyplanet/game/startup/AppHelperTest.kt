@@ -8,7 +8,7 @@ import com.hy.gb.happyplanet.game.model.AppInfo
 import com.hy.gb.happyplanet.settle
 import com.hy.gb.happyplanet.va.VaAppManager
 import com.hy.gb.happyplanet.waitUntil
-import core.VirtualCore
+import com.lody.virtual.client.core.VirtualCore
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking

@@ -6,9 +6,8 @@
  * in a file under the app's files directory. It uninstalls and answers what is installed. It runs
  * no package: launch.LaunchManager records launches. The engine's add-on is its 32-bit companion,
  * a separate app on the device named <host package>.ext.
- * The app reaches it as core.VirtualCore and as engine.VirtualEngine: one class.
  */
-package core
+package com.lody.virtual.client.core
 
 import android.app.Application
 import android.content.Context
