@@ -30,7 +30,7 @@ public abstract class WMCustomInterstitialAdapter extends WMAdBaseAdapter implem
         // Per-load flags are reset so a reused adapter can again close, report a failure and grant
         // a reward.
         closeToOut = false;
-        bidSuccess = false;
+        loadFailed = false;
         rewardGranted = false;
         loadAd(context, winAdRequest.getOptions(), adStrategy.getServerExtra());
     }
@@ -63,7 +63,7 @@ public abstract class WMCustomInterstitialAdapter extends WMAdBaseAdapter implem
     }
 
     private boolean closeToOut = false;
-    private Boolean bidSuccess = false;
+    private Boolean loadFailed = false;
     private boolean rewardGranted = false;
 
     /**
@@ -203,13 +203,13 @@ public abstract class WMCustomInterstitialAdapter extends WMAdBaseAdapter implem
             return;
         }
         // Set after the first forwarded failure, so later failures in the same load are dropped.
-        if (bidSuccess) {
+        if (loadFailed) {
             return;
         }
         if (getAdapterListener() != null) {
             getAdapterListener().adapterDidFailToLoadAd(this, adStrategy, error);
         }
-        bidSuccess = true;
+        loadFailed = true;
     }
 
     @Override

@@ -80,8 +80,8 @@ public abstract class WMCustomNativeAdapter extends WMAdBaseAdapter implements I
         loadTime = System.currentTimeMillis();
         try {
             if (nativeAdDataList != null && nativeAdDataList.size() > 0) {
-                for (int ii = 0; ii < nativeAdDataList.size(); ++ii) {
-                    WMNativeAdData adData = nativeAdDataList.get(ii);
+                for (int i = 0; i < nativeAdDataList.size(); ++i) {
+                    WMNativeAdData adData = nativeAdDataList.get(i);
                     // An ad already in the map keeps its first strategy, even if a later load
                     // delivers it again.
                     if (adData != null && !nativeStrategyMap.containsKey(adData)) {
