@@ -20,7 +20,7 @@ public class AdStrategy {
 
     private final int adType;
     private final String sigPlacementId;
-    private final String strategyId2;
+    private final String strategyId;
     private final int abFlag;
     private final boolean enableAbTest;
     private final int experimentId;
@@ -117,7 +117,7 @@ public class AdStrategy {
         this.adType = adType;
         this.sigPlacementId = sig_placement_id;
         this.dcOptions = dc_options;
-        this.strategyId2 = strategy_id;
+        this.strategyId = strategy_id;
         this.ruleId = rule_id;
         this.enableAbTest = enable_ab_test;
         this.callbackUrl = callback_url;
@@ -317,7 +317,7 @@ public class AdStrategy {
         return "{" +
                 "adType=" + adType +
                 ", wm_placement_id='" + sigPlacementId + '\'' +
-                ", strategy_id='" + strategyId2 + '\'' +
+                ", strategy_id='" + strategyId + '\'' +
                 ", ab_flag=" + abFlag +
                 ", experiment_id=" + experimentId +
                 ", sub_experiment_id=" + subExperimentId +
@@ -895,7 +895,7 @@ public class AdStrategy {
     }
 
     public String getStrategyId() {
-        return strategyId2;
+        return strategyId;
     }
 
     /**
