@@ -189,9 +189,9 @@ public class WMBidUtil {
             if (!TextUtils.isEmpty(resultBidInfo.get(ECPM))) {
                 try {
                     int per = MUtil.getRandom();
-                    int i = Integer.parseInt(resultBidInfo.get(ECPM));
+                    int originalEcpm = Integer.parseInt(resultBidInfo.get(ECPM));
                     // Integer math truncates: ECPM 500 at per 37 gives 18500 / 100 = 185.
-                    ecpm = i * per / 100;
+                    ecpm = originalEcpm * per / 100;
                     resultBidInfo.put(ECPM, ecpm + "");
                     SigmobLog.i("---notifyBiddingResult-----getRandom: " + ecpm);
                 } catch (Exception e) {
@@ -283,8 +283,8 @@ public class WMBidUtil {
                 if (gdtChannelID.equals(refer.get(LOSER_CHANNEL))) {
                     if (!gdtChannelID.equals(refer.get(WINNER_CHANNEL))) {
                         int per = MUtil.getRandom();
-                        int i = Integer.parseInt(refer.get(WINNER_ECPM).toString());
-                        map.put(ECPM, (i * per / 100) + "");
+                        int winnerEcpm = Integer.parseInt(refer.get(WINNER_ECPM).toString());
+                        map.put(ECPM, (winnerEcpm * per / 100) + "");
                         // With no winner ("0"), a positive ECPM already in refer replaces the
                         // scaled value.
                         if ("0".equals(refer.get(WINNER_CHANNEL)) && refer.containsKey(ECPM)
@@ -317,8 +317,8 @@ public class WMBidUtil {
                     if (!gdtChannelID.equals(refer.get(WINNER_CHANNEL))) {
                         try {
                             int per = MUtil.getRandom();
-                            int i = Integer.parseInt(refer.get(WINNER_ECPM).toString());
-                            map.put(ECPM, String.valueOf(i * per / 100));
+                            int winnerEcpm = Integer.parseInt(refer.get(WINNER_ECPM).toString());
+                            map.put(ECPM, String.valueOf(winnerEcpm * per / 100));
                         } catch (Exception e) {
                         }
                     }
@@ -343,16 +343,16 @@ public class WMBidUtil {
                         if ("13".equals(refer.get(WINNER_CHANNEL))
                                 || "13".equals(refer.get(WINNER_CHANNEL))
                         ) {
-                            int winPrice1 = 0;
+                            int winnerPrice = 0;
                             if (refer.containsKey(WINNER_ECPM)) {
-                                winPrice1 = Integer.parseInt(refer.get(WINNER_ECPM).toString());
+                                winnerPrice = Integer.parseInt(refer.get(WINNER_ECPM).toString());
                             }
-                            int maxprice1 = 0;
+                            int waterfallPrice = 0;
                             if (refer.containsKey(WATERFALL_ECPM)) {
-                                maxprice1 = Integer.parseInt(refer.get(WATERFALL_ECPM).toString());
+                                waterfallPrice = Integer.parseInt(refer.get(WATERFALL_ECPM).toString());
                             }
-                            int per1 = MUtil.getRandom(maxprice1, (winPrice1 - maxprice1));
-                            map.put(LOSS_ECPM, per1 + "");
+                            int lossPrice = MUtil.getRandom(waterfallPrice, (winnerPrice - waterfallPrice));
+                            map.put(LOSS_ECPM, lossPrice + "");
                         }
 
                     } catch (Exception e) {
@@ -367,26 +367,26 @@ public class WMBidUtil {
                         && !gdtChannelID.equals(refer.get(WATERFALL_CHANNEL))) {//赢家是GDT，waterfall是其他渠道
                     try {
                         int per = MUtil.getRandom95();
-                        int i = Integer.parseInt(refer.get(WATERFALL_ECPM).toString());
-                        map.put(LOSS_ECPM, String.valueOf(i * per / 100));
+                        int waterfallEcpm = Integer.parseInt(refer.get(WATERFALL_ECPM).toString());
+                        map.put(LOSS_ECPM, String.valueOf(waterfallEcpm * per / 100));
                     } catch (Exception e) {
                     }
                 }
-                String winPrice1 = resultBidInfo.get(ECPM);
-                if (!TextUtils.isEmpty(winPrice1) && !isWinner) {//客户端开启填入自定义竞价
+                String customEcpm = resultBidInfo.get(ECPM);
+                if (!TextUtils.isEmpty(customEcpm) && !isWinner) {//客户端开启填入自定义竞价
                     try {
                         if (gdtChannelID.equals(refer.get(LOSER_CHANNEL))) {
                             if (gdtChannelID.equals(refer.get(WINNER_CHANNEL))) {
-                                map.put(ECPM, winPrice1);
+                                map.put(ECPM, customEcpm);
                             } else {
                                 int per = MUtil.getRandom();
-                                int i = Integer.parseInt(winPrice1);
-                                map.put(ECPM, i * per / 100 + "");
+                                int customPrice = Integer.parseInt(customEcpm);
+                                map.put(ECPM, customPrice * per / 100 + "");
                             }
                         } else {
                             int per = MUtil.getRandom();
-                            int i = Integer.parseInt(winPrice1);
-                            map.put(ECPM, i * per / 100 + "");
+                            int customPrice = Integer.parseInt(customEcpm);
+                            map.put(ECPM, customPrice * per / 100 + "");
                         }
                     } catch (Exception e) {
                     }
