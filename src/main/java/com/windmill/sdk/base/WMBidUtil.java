@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.czhj.sdk.logger.SigmobLog;
 import com.windmill.sdk.strategy.AdStrategy;
+import com.windmill.sdk.utils.ChannelAdapterResolver;
 import com.windmill.sdk.utils.MUtil;
 import com.windmill.xbid.Actor;
 
@@ -98,7 +99,7 @@ public class WMBidUtil {
         try {
             // Winning isKS reports on channel 19 skip every other rule. resultBidInfo itself is
             // changed, with the winner's price as LOSS_ECPM, and returned.
-            if (isWin & referBidInfo.containsKey("isKS")&&channelId==19) {
+            if (isWin & referBidInfo.containsKey("isKS")&&channelId==ChannelAdapterResolver.CHANNEL_KUAISHOU) {
                 resultBidInfo.put(LOSS_ECPM, String.valueOf(referBidInfo.get(WINNER_ECPM)));
                 return  resultBidInfo;
             }
@@ -469,7 +470,7 @@ public class WMBidUtil {
                 originalMap.put(WINNER_CHANNEL, String.valueOf(winner_strategy.getChannelId()));
                 // Winner id type is "2" for channels other than 16. For 16 it is "1" with SBid or
                 // AltBid, else "0".
-                if (winner_strategy.getChannelId() != 16) {
+                if (winner_strategy.getChannelId() != ChannelAdapterResolver.CHANNEL_GDT) {
                     originalMap.put(WINNER_IDTYPE, "2");
                 } else {
                     if (winner_strategy.isSBid() || winner_strategy.isAltBid()) {
@@ -502,7 +503,7 @@ public class WMBidUtil {
                     originalMap.put(WINNER_BIDFLOOR, loser_strategy.getBidFloor());//底价
                 }
                 // sBidType is recorded only for loser channel 16.
-                if (loser_strategy.getChannelId() == 16) {
+                if (loser_strategy.getChannelId() == ChannelAdapterResolver.CHANNEL_GDT) {
                     if (loser_strategy.isSBid()) {
                         originalMap.put("sBidType", "1");
                     } else {
@@ -535,7 +536,7 @@ public class WMBidUtil {
                 originalMap.put(WINNER_CHANNEL, "0");
             }
             // Winners on channel 19 never take the bidding channel.
-            if (bid_strategy != null && winner_strategy != null && winner_strategy.getChannelId() != 19) {
+            if (bid_strategy != null && winner_strategy != null && winner_strategy.getChannelId() != ChannelAdapterResolver.CHANNEL_KUAISHOU) {
                 originalMap.put(BIDDING_ECPM, bid_strategy.getEcpm());
                 originalMap.put(BIDDING_CHANNEL, String.valueOf(bid_strategy.getChannelId()));
                 originalMap.put(WINNER_BIDFLOOR, String.valueOf(bid_strategy.getBidFloor()));//底价

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.czhj.wire.okio.ByteString;
 import com.windmill.sdk.base.WMAdapterError;
 import com.windmill.sdk.base.WMLogUtil;
+import com.windmill.sdk.utils.ChannelAdapterResolver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -250,7 +251,7 @@ public class AdStrategy {
         public void parseNoticeUrls(int channel_id) {
 
             try {
-                if (channel_id == 19 && !TextUtils.isEmpty(responseString)) {
+                if (channel_id == ChannelAdapterResolver.CHANNEL_KUAISHOU && !TextUtils.isEmpty(responseString)) {
                     JSONObject json = new JSONObject(responseString);
                     JSONArray bid_in_json_array = json.optJSONArray("adBids");
                     if (bid_in_json_array != null && bid_in_json_array.length() > 0) {
