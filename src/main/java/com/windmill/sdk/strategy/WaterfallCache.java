@@ -45,8 +45,8 @@ public class WaterfallCache {
                             file.setLastModified(System.currentTimeMillis());
                             return waterfallResponse;
                         }
-                    } catch (Throwable e1) {
-                        e1.printStackTrace();
+                    } catch (Throwable e) {
+                        e.printStackTrace();
                     } finally {
                         try {
                             if (objectInputStream != null) {
@@ -105,8 +105,8 @@ public class WaterfallCache {
                         data.put("value", myData);
                         data.put("key", diffSeconds < myData.waterfall.strategy_expire_timestamp ? false : true);
                     }
-                } catch (Throwable e1) {
-                    e1.printStackTrace();
+                } catch (Throwable e) {
+                    e.printStackTrace();
                 } finally {
                     try {
                         if (objectInputStream != null) {
