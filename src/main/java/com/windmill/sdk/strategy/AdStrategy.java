@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.czhj.wire.okio.ByteString;
 import com.windmill.sdk.base.WMAdapterError;
 import com.windmill.sdk.base.WMLogUtil;
+import com.windmill.sdk.utils.ChannelAdapterResolver;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +21,7 @@ public class AdStrategy {
 
     private final int adType;
     private final String sigPlacementId;
-    private final String strategyId2;
+    private final String strategyId;
     private final int abFlag;
     private final boolean enableAbTest;
     private final int experimentId;
@@ -117,7 +118,7 @@ public class AdStrategy {
         this.adType = adType;
         this.sigPlacementId = sig_placement_id;
         this.dcOptions = dc_options;
-        this.strategyId2 = strategy_id;
+        this.strategyId = strategy_id;
         this.ruleId = rule_id;
         this.enableAbTest = enable_ab_test;
         this.callbackUrl = callback_url;
@@ -250,7 +251,7 @@ public class AdStrategy {
         public void parseNoticeUrls(int channel_id) {
 
             try {
-                if (channel_id == 19 && !TextUtils.isEmpty(responseString)) {
+                if (channel_id == ChannelAdapterResolver.CHANNEL_KUAISHOU && !TextUtils.isEmpty(responseString)) {
                     JSONObject json = new JSONObject(responseString);
                     JSONArray bid_in_json_array = json.optJSONArray("adBids");
                     if (bid_in_json_array != null && bid_in_json_array.length() > 0) {
@@ -317,7 +318,7 @@ public class AdStrategy {
         return "{" +
                 "adType=" + adType +
                 ", wm_placement_id='" + sigPlacementId + '\'' +
-                ", strategy_id='" + strategyId2 + '\'' +
+                ", strategy_id='" + strategyId + '\'' +
                 ", ab_flag=" + abFlag +
                 ", experiment_id=" + experimentId +
                 ", sub_experiment_id=" + subExperimentId +
@@ -895,7 +896,7 @@ public class AdStrategy {
     }
 
     public String getStrategyId() {
-        return strategyId2;
+        return strategyId;
     }
 
     /**
