@@ -13,9 +13,9 @@ import java.lang.reflect.Proxy
  * 3.支持广告位开启和关闭
  */
 abstract class AdRequest(val activity: Activity) {
-    abstract fun loadAd2()
-    abstract fun isReady2(): Boolean
-    abstract fun destroy2()
+    abstract fun loadAd()
+    abstract fun isReady(): Boolean
+    abstract fun preload()
     abstract fun cleanup()
 
     enum class Orientation { HORIZONTAL, VERTICAL }
@@ -89,8 +89,8 @@ abstract class AdRequest(val activity: Activity) {
             }
 
             /**
-             * Failure is reported at most once until show2 resets finished. Loading is cleared
-             * first so the timer is cancelled.
+             * Failure is reported at most once until startLoading resets finished. Loading is
+             * cleared first so the timer is cancelled.
              */
             override fun onAdFailed(adError: String?) {
                 if (finished) {
@@ -114,13 +114,13 @@ abstract class AdRequest(val activity: Activity) {
                     return
                 }
                 onLoadingChanged(false)
-                // With showWhenLoaded, a ready ad is shown at once. If canLoad is false, loading
+                // With showWhenLoaded, a ready ad is shown at once. If canShow is false, loading
                 // starts again instead.
                 if (showWhenLoaded) {
-                    if (canLoad()) {
+                    if (canShow()) {
                         showLoaded()
                     } else {
-                        show2(true)
+                        startLoading(true)
                     }
                 }
                 listener.onAdReady()
@@ -149,7 +149,7 @@ abstract class AdRequest(val activity: Activity) {
         }
 
         // 将回调分发给所有已添加的监听器
-        val h = InvocationHandler { proxy, method, args ->
+        val handler = InvocationHandler { proxy, method, args ->
             listeners.forEach {
                 // Proxy passes null args for no-argument methods, so both call forms are needed.
                 // Every listener is called in insertion order.
@@ -164,7 +164,7 @@ abstract class AdRequest(val activity: Activity) {
         val proxy = Proxy.newProxyInstance(
             adLoader::class.java.classLoader,
             arrayOf(IAdListener::class.java),
-            h
+            handler
         ) as IAdListener
         return TimeoutAdListener(proxy)
     }
@@ -191,14 +191,14 @@ abstract class AdRequest(val activity: Activity) {
      * 是否准备好了
      * @return Boolean
      */
-    fun canLoad(): Boolean {
+    fun canShow(): Boolean {
         if (!enabled) {
             return false
         }
         if (placementId.isNullOrEmpty()) {
             return false
         }
-        return isReady2()
+        return isReady()
     }
 
     abstract fun showLoaded()
@@ -211,8 +211,8 @@ abstract class AdRequest(val activity: Activity) {
             }
             // Without a ready ad, loading starts and the ad is shown once ready; a ready ad is
             // shown only while the app is in the foreground.
-            if (!isReady2()) {
-                show2(true)
+            if (!isReady()) {
+                startLoading(true)
             } else if (isAppInForeground(activity)) {
                 showLoaded()
             } else {
@@ -223,7 +223,7 @@ abstract class AdRequest(val activity: Activity) {
         }
     }
 
-    fun show2(showWhenLoaded: Boolean) {
+    fun startLoading(showWhenLoaded: Boolean) {
         // Resets finished so a new attempt can report again.
         finished = false
         if (!enabled) {
@@ -239,9 +239,9 @@ abstract class AdRequest(val activity: Activity) {
         if (isLoading) {
             return
         }
-        // Marks loading before loadAd2 so the timeout timer is already running.
+        // Marks loading before loadAd so the timeout timer is already running.
         adListener.onLoadingChanged(true)
-        loadAd2()
+        loadAd()
     }
 
     fun withPlacementId(placementId: String): AdRequest {

@@ -58,7 +58,7 @@ abstract class ContainerAdLoader(activity: Activity) : AdRequest(activity) {
         }
     }
 
-    override fun loadAd2() {
+    override fun loadAd() {
         activity.runOnUiThread {
             prepareAndLoad()
         }

@@ -89,7 +89,7 @@ class AdRequestTest {
     fun aPreloadedAdShowsWhenAskedAndEveryListenerHearsInOrder() {
         val loader = AdManager.createInterstitialAd(activity, InterstitialScene.INTER_PORTRAIT)
             .addListener(recorder("a")).addListener(recorder("b"))
-        loader.show2(false)
+        loader.startLoading(false)
         idle(300)
         assertEquals(listOf("a:ready", "b:ready"), calls)
         assertNull(activity.window.decorView.findText("关闭"))
@@ -106,7 +106,7 @@ class AdRequestTest {
     @Test
     fun askingToShowDuringAPreloadShowsTheOneLoadedAd() {
         val loader = AdManager.createInterstitialAd(activity, InterstitialScene.INTER_PORTRAIT).addListener(recorder("a"))
-        loader.show2(false)
+        loader.startLoading(false)
         loader.load()
         idle(1000)
         assertEquals(listOf("a:shown:30001", "a:ready"), calls)

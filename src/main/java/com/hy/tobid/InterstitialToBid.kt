@@ -13,13 +13,13 @@ internal class InterstitialToBid(activity: Activity) : AdLoader(activity), ToBid
 
     override fun showLoaded() = ad.show(activity, null)
 
-    override fun isReady2(): Boolean = ad.isReady
+    override fun isReady(): Boolean = ad.isReady
 
-    override fun loadAd2() = ad.loadAd()
+    override fun loadAd() = ad.loadAd()
 
     override fun cleanup() = ad.destroy()
 
-    override fun destroy2() = show2(false)
+    override fun preload() = startLoading(false)
 
     /**
      * Built lazily, so placementId and the listener are read on first access, not when the loader

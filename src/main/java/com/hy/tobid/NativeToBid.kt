@@ -44,8 +44,8 @@ internal class NativeToBid(activity: Activity) : NativeAdLoader(activity), ToBid
 
     override fun releaseResources() = ad.destroy()
 
-    override fun isReady2(): Boolean = ad.isReady
+    override fun isReady(): Boolean = ad.isReady
 
-    override fun destroy2() = show2(false)
+    override fun preload() = startLoading(false)
 
 }

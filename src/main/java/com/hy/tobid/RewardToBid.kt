@@ -63,12 +63,12 @@ internal class RewardToBid(activity: Activity) : RewardAdLoader(activity), ToBid
         } else null)
     }
 
-    override fun isReady2(): Boolean = ad.isReady
+    override fun isReady(): Boolean = ad.isReady
 
-    override fun loadAd2() = ad.loadAd()
+    override fun loadAd() = ad.loadAd()
 
     override fun cleanup() = ad.destroy()
 
-    override fun destroy2() = show2(false)
+    override fun preload() = startLoading(false)
 
 }

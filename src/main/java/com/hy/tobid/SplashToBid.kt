@@ -48,8 +48,8 @@ internal class SplashToBid(activity: Activity) : ContainerAdLoader(activity), To
 
     override fun onShowReady() = ad.showAd(container)
 
-    override fun isReady2(): Boolean = ad.isReady
+    override fun isReady(): Boolean = ad.isReady
 
-    override fun destroy2() = show2(false)
+    override fun preload() = startLoading(false)
 
 }
