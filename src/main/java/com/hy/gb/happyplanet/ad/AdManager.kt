@@ -177,9 +177,9 @@ object AdManager {
             AdPostbackManager.postback(adInfo)
         }
 
-        override fun onAdFailed(s: String?) {
-            super.onAdFailed(s)
-            Logger.e("${scene.type()} onAdFail:$s")
+        override fun onAdFailed(adError: String?) {
+            super.onAdFailed(adError)
+            Logger.e("${scene.type()} onAdFail:$adError")
         }
     }
 

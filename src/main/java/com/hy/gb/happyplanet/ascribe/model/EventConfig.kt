@@ -15,8 +15,8 @@ fun Ands.isSame(ands: Ands): Boolean {
     }
     for (judge in this.ands) {
         var result = false
-        for (judge2 in ands.ands) {
-            if (judge.isSame(judge2)) {
+        for (otherJudge in ands.ands) {
+            if (judge.isSame(otherJudge)) {
                 result = true
                 break
             }
