@@ -28,48 +28,48 @@ object JudgeUtils {
         // divides by 1000 with truncation, so 90500 becomes 90.
         return when (judge.type) {
             "cond_ad_show_native" -> AdRevenueStats.nativeEcpmList.size.compareWith(op, judge.value.toInt())
-            "cond_arpu" -> AdRevenueStats.arpu.compareWith(op, judge.value.toDouble())
+            "cond_arpu" -> AdRevenueStats.arpu.compareWith(op, judge.value)
             "cond_ad_ecpm_inter" -> countMatches(
                 AdRevenueStats.interEcpmList,
                 op,
-                judge.value.toDouble(),
+                judge.value,
                 judge.value2?.toInt() ?: 1
             )
 
-            "COND_AVG_ECPM" -> AdRevenueStats.averageEcpm.compareWith(op, judge.value.toDouble())
+            "COND_AVG_ECPM" -> AdRevenueStats.averageEcpm.compareWith(op, judge.value)
             "cond_ad_show_splash" -> AdRevenueStats.splashEcpmList.size.compareWith(op, judge.value.toInt())
             "roi" -> true
             "cond_ad_ecpm_native" -> countMatches(
                 AdRevenueStats.nativeEcpmList,
                 op,
-                judge.value.toDouble(),
+                judge.value,
                 judge.value2?.toInt() ?: 1
             )
 
             "cond_ad_ecpm_reward" -> countMatches(
                 AdRevenueStats.rewardEcpmList,
                 op,
-                judge.value.toDouble(),
+                judge.value,
                 judge.value2?.toInt() ?: 1
             )
 
             "cond_ad_ecpm_banner" -> countMatches(
                 AdRevenueStats.bannerEcpmList,
                 op,
-                judge.value.toDouble(),
+                judge.value,
                 judge.value2?.toInt() ?: 1
             )
 
             "cond_ad_ecpm_splash" -> countMatches(
                 AdRevenueStats.splashEcpmList,
                 op,
-                judge.value.toDouble(),
+                judge.value,
                 judge.value2?.toInt() ?: 1
             )
 
             "cond_ad_show_banner" -> AdRevenueStats.bannerEcpmList.size.compareWith(op, judge.value.toInt())
             "cond_launch_game" -> AdRevenueStats.gameOpenCount.compareWith(op, judge.value.toInt())
-            "cond_sum_ecpm" -> AdRevenueStats.totalEcpm.compareWith(op, judge.value.toDouble())
+            "cond_sum_ecpm" -> AdRevenueStats.totalEcpm.compareWith(op, judge.value)
             "cond_app_duration" -> (AdRevenueStats.appDuration / 1000L).compareWith(op, judge.value.toLong())
             "cond_launch_app" -> AdRevenueStats.launchAppCount.compareWith(op, judge.value.toInt())
             "cond_ad_show_inter" -> AdRevenueStats.interEcpmList.size.compareWith(op, judge.value.toInt())
