@@ -18,7 +18,7 @@ abstract class AdRequest(val activity: Activity) {
     /**
      * Holds the last onLoading value passed through Broadcaster, so it is true while a load runs.
      */
-    private var ready = false//广告是否正在加载
+    private var isLoading = false//广告是否正在加载
     var timer: CountDownTimer? = null //超时定时器
     var enabled = true
     private var closed = false//广告是否关闭
@@ -164,7 +164,7 @@ abstract class AdRequest(val activity: Activity) {
         }
         this.pendingShow = pendingShow
         // A load already running is not started again; only pendingShow is updated.
-        if (!ready) {
+        if (!isLoading) {
             adListener.onLoading(true)
             onShown()
         }
@@ -220,7 +220,7 @@ abstract class AdRequest(val activity: Activity) {
     ) : IAdListener {
 
         override fun onLoading(isLoading: Boolean) {
-            adRequest.ready = isLoading
+            adRequest.isLoading = isLoading
             if (isLoading) {
                 adRequest.closed = false
                 if (adRequest.timeoutMs > 0) {
@@ -240,7 +240,7 @@ abstract class AdRequest(val activity: Activity) {
                 adRequest.timer?.cancel()
                 adRequest.timer = null
             }
-            // After close, ready and the timer are still updated, but listeners are not told.
+            // After close, isLoading and the timer are still updated, but listeners are not told.
             if (!adRequest.closed) {
                 listener.onLoading(isLoading)
             }
@@ -296,13 +296,13 @@ abstract class AdRequest(val activity: Activity) {
         private class TimeoutTimer(private val adRequest: AdRequest, millisInFuture: Long) :
             CountDownTimer(millisInFuture, 500) {
             override fun onTick(millisUntilFinished: Long) {
-                if (adRequest.ready.not()) {
+                if (adRequest.isLoading.not()) {
                     cancel()
                 }
             }
 
             override fun onFinish() {
-                if (adRequest.ready) {
+                if (adRequest.isLoading) {
                     // Goes through adListener so the error also closes the request and stops the
                     // timer.
                     adRequest.adListener.onAdError("广告加载超时（${adRequest.timeoutMs}毫秒）")
