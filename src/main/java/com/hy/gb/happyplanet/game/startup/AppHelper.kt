@@ -113,7 +113,7 @@ object AppHelper {
     /**
      * 已安装版本是否大于当前版本
      */
-    fun isInstalledVersionOlder(packageName: String, latestVersionCode: Int): Boolean {
+    fun isInstalledVersionNewer(packageName: String, latestVersionCode: Int): Boolean {
         val packageInfo = VirtualEngine.get().getInstalledAppInfo(packageName, 0)
         if (null != packageInfo) {
             // 已安装应用，则对比版本号和latestVersionCode
@@ -269,7 +269,7 @@ object AppHelper {
         return false
     }
 
-    suspend fun lunchApp(context: Context, appInfo: AppInfo): Boolean {
+    suspend fun launchApp(context: Context, appInfo: AppInfo): Boolean {
         // 启动游戏，发送事件
         GameLaunchEvent(appInfo.pkgName!!).emit()
 

@@ -151,7 +151,7 @@ class AppHelperTest {
     @Test
     fun launchesAnInstalledGame() {
         val game = install(FRUIT)
-        assertTrue(runBlocking { AppHelper.lunchApp(app, game) })
+        assertTrue(runBlocking { AppHelper.launchApp(app, game) })
         assertEquals(FRUIT, LaunchManager.get().launches.last())
         assertEquals("水果派对", GameCache.recentApps().getItems().first().displayName)
         waitUntil { GameServer.actions.any { it.pkgName == FRUIT && it.action == "game_launch" } }
