@@ -16,6 +16,7 @@ import com.hy.gb.happyplanet.game.model.AppInfo
 import com.hy.gb.happyplanet.game.startup.AppHelper
 import com.hy.gb.happyplanet.mine.model.AppInfoLite
 import com.hy.gb.happyplanet.utils.ToastUtils as ToastHelper
+import com.lody.virtual.remote.InstallResult
 import com.lody.virtual.remote.VAppInstallerParams
 import abi.AbiScanner
 import analytics.ActionLogger
@@ -88,14 +89,14 @@ object VaAppManager {
   }
 
   fun installApp(appInfo: AppInfoLite, localApk: Boolean): Boolean {
-    val options = VAppInstallerParams(2)
+    val options = VAppInstallerParams(VAppInstallerParams.FLAG_REPLACE_EXISTING)
     val packageUri = if (!localApk && appInfo.apkPath != null) {
       Uri.fromFile(File(appInfo.apkPath!!))
     } else {
       Uri.parse("package:${appInfo.pkgName}")
     }
     // Success only when the result's status is 0. A null result counts as failure.
-    val success = VirtualCore.get().installPackage(packageUri, options)?.status == 0
+    val success = VirtualCore.get().installPackage(packageUri, options)?.status == InstallResult.STATUS_SUCCESS
     if (success) {
       AddOnState.markAddOnInstalled()
       if (!localApk) {

@@ -18,6 +18,7 @@ import com.hy.gb.happyplanet.mine.model.AppInfoLite
 import com.hy.gb.happyplanet.utils.FileCipher
 import com.hy.gb.happyplanet.va.VaAppManager
 import com.hy.network.DownloadTask
+import com.lody.virtual.remote.InstallResult
 import com.lody.virtual.remote.VAppInstallerParams
 import core.VirtualCore as VirtualEngine
 import install.InstallNotifier
@@ -247,9 +248,9 @@ object AppHelper {
                     targetFile = outputFileDecrypt
                 }
                 val uri = Uri.fromFile(targetFile)
-                val installParams = VAppInstallerParams(2)
+                val installParams = VAppInstallerParams(VAppInstallerParams.FLAG_REPLACE_EXISTING)
                 val installResult = VirtualEngine.get().installPackage(uri, installParams)
-                val success = (null != installResult && 0 == installResult.status)
+                val success = (null != installResult && InstallResult.STATUS_SUCCESS == installResult.status)
                 if (success) {
                     InstallNotifier.notifyInstalled()
                     ActionLogger.log("action_game_install", appInfo.pkgName)
