@@ -120,11 +120,11 @@ object VaAppManager {
    * @return 删除成功就返回 true，否则返回 false。
    */
   fun uninstallApp(pkgName: String): Boolean {
-    val r = VirtualCore.get().uninstallPackage(pkgName)
-    if (r) {
+    val success = VirtualCore.get().uninstallPackage(pkgName)
+    if (success) {
       ActionLogger.log("action_game_uninstall", pkgName)
     }
-    return r
+    return success
   }
 
   /**
@@ -133,7 +133,7 @@ object VaAppManager {
   fun appNeedsAddOn(context: Context, info: AppInfo): Boolean {
     // The first and last branches read the APK on disk. An installed package is checked through
     // VirtualCore instead.
-    val r = if (info.pkgName.isNullOrEmpty()) {
+    return if (info.pkgName.isNullOrEmpty()) {
       val apkFile = AppHelper.getApkFile(context, info)
       apkHasLegacyAbi(apkFile.path)
     } else if (VirtualCore.get().isAppInstalled(info.pkgName!!)) {
@@ -142,7 +142,6 @@ object VaAppManager {
       val apkFile = AppHelper.getApkFile(context, info)
       apkHasLegacyAbi(apkFile.path)
     }
-    return r
   }
 
   fun apkHasLegacyAbi(apkPath: String): Boolean {
@@ -158,8 +157,8 @@ object VaAppManager {
   fun containsLegacyAbi(abi: Set<String>): Boolean {
     val legacyAbi = listOf("armeabi", "armeabi-v7a", "mips", "x86")
     // One legacy ABI is enough: {"arm64-v8a", "armeabi-v7a"} returns true.
-    for (a in abi) {
-      if (a in legacyAbi) {
+    for (name in abi) {
+      if (name in legacyAbi) {
         return true
       }
     }
