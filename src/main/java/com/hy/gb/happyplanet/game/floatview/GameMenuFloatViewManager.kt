@@ -42,8 +42,8 @@ object GameMenuFloatViewManager {
     fun showFloatView(activity: Activity) {
         // The view is built from the provider's context but added through the activity's window
         // manager.
-        val c = ContextHolder.getContext()
-        val floatView = GameMenuFloatView(c).apply {
+        val context = ContextHolder.getContext()
+        val floatView = GameMenuFloatView(context).apply {
             gameMenuListener = this@GameMenuFloatViewManager.gameMenuListener
             setFadeAlpha(0.6F)
             setPositionListener(PositionListener())
@@ -85,8 +85,8 @@ object GameMenuFloatViewManager {
     fun updateFloatViews(activity: Activity) {
         for (refEntry in floatViews.entries) {
             if (refEntry.key.get() == activity) {
-                val floatViewctivity = refEntry.value.get()
-                floatViewctivity?.move(positionX, positionY)
+                val floatView = refEntry.value.get()
+                floatView?.move(positionX, positionY)
             }
         }
     }
