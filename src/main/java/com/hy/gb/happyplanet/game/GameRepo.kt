@@ -37,31 +37,31 @@ class GameRepo private constructor() : GameDataSource {
     ): ApiResponse<T> {
         // With tryNetwork set, the first cache read is skipped, but the fallback read below still
         // runs if the network gives no data.
-        val r1 = if (tryNetwork) { //不走缓存
+        val cached = if (tryNetwork) { //不走缓存
             null
         } else {
             cacheStrategy.get()
         }
-        if (r1 != null) {
+        if (cached != null) {
             Logger.d("use ${cacheStrategy.name} cache")
-            return ApiResponse(true, r1)
+            return ApiResponse(true, cached)
         }
         val netResult = apiRequest.request()
-        var r2: T? = null
+        var result: T? = null
         // A success with null data is not saved and falls through to the cache read below.
         if (netResult.success) {
             val data = netResult.data
             if (data != null) {
                 cacheStrategy.set(data)
             }
-            r2 = netResult.data
+            result = netResult.data
         }
         // Reached on network failure or null data; this read passes true, unlike the first one.
-        if (r2 == null) {
-            r2 = cacheStrategy.get(true)
+        if (result == null) {
+            result = cacheStrategy.get(true)
         }
-        return if (r2 != null) {
-            ApiResponse(true, r2)
+        return if (result != null) {
+            ApiResponse(true, result)
         } else {
             // The error carries the network's code and message, since the cache gave nothing.
             ApiResponse(false, null, errCode = netResult.errCode, errMsg = netResult.errMsg)
@@ -179,26 +179,26 @@ class GameRepo private constructor() : GameDataSource {
                 }
             }
         }
-        val rlist = ArrayList<RecommendGameInfo>()
+        val recommendGames = ArrayList<RecommendGameInfo>()
         val pkgs = ArrayList<String>()
         // Ends once min(count, distinct games) are picked, e.g. count 5 with 3 games gives 3. It
         // terminates only because gameList holds one entry per package.
         while (pkgs.size < count && pkgs.size < gameList.size) {
             val idx = (gameList.indices).random()
-            val g = gameList[idx]
+            val game = gameList[idx]
             // 随机抽取时跳过已选中的游戏
-            if (!pkgs.contains(g.pkgName)) {
-                rlist.add(
+            if (!pkgs.contains(game.pkgName)) {
+                recommendGames.add(
                         RecommendGameInfo(
-                                g.cateId, g.coverUrl, g.displayName, g.iconUrl, g.id,
-                                g.pkgName, g.score, g.subhead
+                                game.cateId, game.coverUrl, game.displayName, game.iconUrl, game.id,
+                                game.pkgName, game.score, game.subhead
                         )
                 )
-                pkgs.add(g.pkgName)
+                pkgs.add(game.pkgName)
             }
         }
         // Always reports success, even when the list is empty or count is zero or negative.
-        return ApiResponse(true, rlist)
+        return ApiResponse(true, recommendGames)
     }
 
     class HotSearchRequest : ApiRequest<List<GameHotSearch>> {
