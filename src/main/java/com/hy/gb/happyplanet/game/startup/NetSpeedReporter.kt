@@ -56,17 +56,17 @@ class NetSpeedReporter(
     @Suppress("MagicNumber")
     private fun formatSpeed(speed: Double): String {
         var index = 0
-        var v = speed
+        var value = speed
 
         // For example, 1536 kb/s divides once to 1.5, which shows as "1.5 m/s".
-        while (index < UNITS.size - 1 && v >= 1024) {
-            v /= 1024
+        while (index < UNITS.size - 1 && value >= 1024) {
+            value /= 1024
             index++
         }
 
         index = minOf(index, UNITS.size - 1)
 
-        return "${formatNumber(v, 2)} ${UNITS[index]}/s"
+        return "${formatNumber(value, 2)} ${UNITS[index]}/s"
     }
 
     private var lastRxKb = 0L
