@@ -77,15 +77,15 @@ object QuickAppUtils {
     }
     
     private fun shouldBlockIntent(intent: Intent): Boolean {
-        val action = intent.scheme
-        if (action == null) {
+        val scheme = intent.scheme
+        if (scheme == null) {
             return false
         }
         
         val uri = intent.data
         
         // 检查方式1: hap、hnquickapp、hwfastapp协议判断
-        if (action.startsWith("hap") || action.startsWith("hnquickapp") || action.startsWith("hwfastapp")) {
+        if (scheme.startsWith("hap") || scheme.startsWith("hnquickapp") || scheme.startsWith("hwfastapp")) {
             Logger.e("屏蔽快应用的跳转")
             return true
         }
@@ -93,7 +93,7 @@ object QuickAppUtils {
         // 检查方式2: host是hapjs.org判断
         if (uri != null) {
             val uriHost = uri.host
-            if (uriHost != null && action.startsWith("intent")) {
+            if (uriHost != null && scheme.startsWith("intent")) {
                 if (uriHost.startsWith("hapjs.org")) {
                     Logger.e("屏蔽使用intent://hapjs.org开头的intent")
                     return true
@@ -104,7 +104,7 @@ object QuickAppUtils {
         // 检查方式3: URL参数中包含hap、hnquickapp或者hwfastapp协议判断
         if (uri != null) {
             val query = uri.query
-            if (query != null && (action.startsWith("hiapp") || action.startsWith("higame"))) {
+            if (query != null && (scheme.startsWith("hiapp") || scheme.startsWith("higame"))) {
                 //参数params
                 if (query.contains("params=")) {
                     try {
