@@ -27,10 +27,10 @@ object GameWebSearcher {
         title: String
     ): GameWebSearch? {
         // 发送HTTP请求和解析HTML内容
-        val fetch = Jsoup.connect(url).get()
-        val ulElements = fetch.getElementsByClass("ul_Address")
+        val document = Jsoup.connect(url).get()
+        val ulElements = document.getElementsByClass("ul_Address")
         var fileSize = "未知"
-        val metaElements: Elements = fetch.getElementsByTag("meta")
+        val metaElements: Elements = document.getElementsByTag("meta")
         for (element: Element in metaElements) {
             val property = element.attr("property")
             if ("og:soft:file_size" == property) {
