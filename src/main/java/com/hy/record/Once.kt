@@ -21,11 +21,11 @@ object Once {
         }
     }
 
-    fun runOnce(lifeScope: RecordType, key: String, unit : () -> Boolean) {
+    fun runOnce(lifeScope: RecordType, key: String, block : () -> Boolean) {
         val record =
             Record(lifeScope, "$PREFIX$key", Boolean::class.java, false)
         if (record.value() != true) {
-            val ok = unit()
+            val ok = block()
             record.setValue(ok)
         }
     }
