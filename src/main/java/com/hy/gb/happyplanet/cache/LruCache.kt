@@ -58,8 +58,8 @@ abstract class LruCache<T : Any>(
     open fun remove(item: T) {
         with(items) {
             kotlin.run {
-                this.forEachIndexed { index, s ->
-                    if (matches(s, item)) {
+                this.forEachIndexed { index, cached ->
+                    if (matches(cached, item)) {
                         removeAt(index)
                         // Stop after the first match so the loop never goes on over the list it
                         // just changed.
