@@ -16,6 +16,7 @@ import com.hy.gb.happyplanet.game.model.AppInfo
 import com.hy.gb.happyplanet.game.startup.AppHelper
 import com.hy.gb.happyplanet.mine.model.AppInfoLite
 import com.hy.gb.happyplanet.utils.ToastUtils
+import com.lody.virtual.remote.InstallResult
 import com.lody.virtual.remote.VAppInstallerParams
 import abi.AbiScanner
 import analytics.ActionLogger
@@ -88,14 +89,14 @@ object VaAppManager {
   }
 
   fun installApp(appInfo: AppInfoLite, localApk: Boolean): Boolean {
-    val options = VAppInstallerParams(2)
+    val options = VAppInstallerParams(VAppInstallerParams.FLAG_REPLACE_EXISTING)
     val packageUri = if (!localApk && appInfo.apkPath != null) {
       Uri.fromFile(File(appInfo.apkPath!!))
     } else {
       Uri.parse("package:${appInfo.pkgName}")
     }
     // Success only when the result's status is 0. A null result counts as failure.
-    val success = VirtualCore.get().installPackage(packageUri, options)?.status == 0
+    val success = VirtualCore.get().installPackage(packageUri, options)?.status == InstallResult.STATUS_SUCCESS
     if (success) {
       AddOnState.markAddOnInstalled()
       if (!localApk) {
@@ -119,11 +120,11 @@ object VaAppManager {
    * @return 删除成功就返回 true，否则返回 false。
    */
   fun uninstallApp(pkgName: String): Boolean {
-    val r = VirtualCore.get().uninstallPackage(pkgName)
-    if (r) {
+    val success = VirtualCore.get().uninstallPackage(pkgName)
+    if (success) {
       ActionLogger.log("action_game_uninstall", pkgName)
     }
-    return r
+    return success
   }
 
   /**
@@ -132,7 +133,7 @@ object VaAppManager {
   fun appNeedsAddOn(context: Context, info: AppInfo): Boolean {
     // The first and last branches read the APK on disk. An installed package is checked through
     // VirtualCore instead.
-    val r = if (info.pkgName.isNullOrEmpty()) {
+    return if (info.pkgName.isNullOrEmpty()) {
       val apkFile = AppHelper.getApkFile(context, info)
       apkHasLegacyAbi(apkFile.path)
     } else if (VirtualCore.get().isAppInstalled(info.pkgName!!)) {
@@ -141,7 +142,6 @@ object VaAppManager {
       val apkFile = AppHelper.getApkFile(context, info)
       apkHasLegacyAbi(apkFile.path)
     }
-    return r
   }
 
   fun apkHasLegacyAbi(apkPath: String): Boolean {
@@ -157,8 +157,8 @@ object VaAppManager {
   fun containsLegacyAbi(abi: Set<String>): Boolean {
     val legacyAbi = listOf("armeabi", "armeabi-v7a", "mips", "x86")
     // One legacy ABI is enough: {"arm64-v8a", "armeabi-v7a"} returns true.
-    for (a in abi) {
-      if (a in legacyAbi) {
+    for (name in abi) {
+      if (name in legacyAbi) {
         return true
       }
     }

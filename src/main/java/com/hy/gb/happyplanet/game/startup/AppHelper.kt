@@ -18,6 +18,7 @@ import com.hy.gb.happyplanet.mine.model.AppInfoLite
 import com.hy.gb.happyplanet.utils.FileCipher
 import com.hy.gb.happyplanet.va.VaAppManager
 import com.hy.network.DownloadTask
+import com.lody.virtual.remote.InstallResult
 import com.lody.virtual.remote.VAppInstallerParams
 import com.lody.virtual.client.core.VirtualCore
 import install.InstallNotifier
@@ -113,7 +114,7 @@ object AppHelper {
     /**
      * 已安装版本是否大于当前版本
      */
-    fun isInstalledVersionOlder(packageName: String, latestVersionCode: Int): Boolean {
+    fun isInstalledVersionNewer(packageName: String, latestVersionCode: Int): Boolean {
         val packageInfo = VirtualCore.get().getInstalledAppInfo(packageName, 0)
         if (null != packageInfo) {
             // 已安装应用，则对比版本号和latestVersionCode
@@ -247,9 +248,9 @@ object AppHelper {
                     targetFile = outputFileDecrypt
                 }
                 val uri = Uri.fromFile(targetFile)
-                val installParams = VAppInstallerParams(2)
+                val installParams = VAppInstallerParams(VAppInstallerParams.FLAG_REPLACE_EXISTING)
                 val installResult = VirtualCore.get().installPackage(uri, installParams)
-                val success = (null != installResult && 0 == installResult.status)
+                val success = (null != installResult && InstallResult.STATUS_SUCCESS == installResult.status)
                 if (success) {
                     InstallNotifier.notifyInstalled()
                     ActionLogger.log("action_game_install", appInfo.pkgName)
@@ -269,7 +270,7 @@ object AppHelper {
         return false
     }
 
-    suspend fun lunchApp(context: Context, appInfo: AppInfo): Boolean {
+    suspend fun launchApp(context: Context, appInfo: AppInfo): Boolean {
         // 启动游戏，发送事件
         GameLaunchEvent(appInfo.pkgName!!).emit()
 
