@@ -31,8 +31,8 @@ object PolicyManager {
      * empty. Otherwise it calls onGuide with the agreement titles made clickable.
      */
     suspend fun checkGuide(context: Context, listener: PolicyListener) {
-        val s = userGuideRecord.get()
-        if (s != true) {
+        val showGuide = userGuideRecord.get()
+        if (showGuide != true) {
             listener.onSkip()
             return
         }
@@ -69,7 +69,7 @@ object PolicyManager {
     }
 
     private fun highlightLinks(context: Context, html: String): CharSequence {
-        val privacyAgreementUrl = getAgreementUrl(AgreementType.USER_AGREEMENT)
+        val userAgreementUrl = getAgreementUrl(AgreementType.USER_AGREEMENT)
         val privacyPolicyUrl = getAgreementUrl(AgreementType.PRIVACY)
 
         val cleanText = HtmlHelper.cleanText(html)
@@ -79,7 +79,7 @@ object PolicyManager {
         Regex("《用户协议》").findAll(spannableString).forEach {
             // range.last is inclusive and setSpan's end is exclusive, hence the +1. For example, a
             // match at 3..8 gives a span from 3 to 9, including the 《》 marks.
-            spannableString.setSpan(createLinkSpan(context, privacyAgreementUrl), it.range.first, it.range.last + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+            spannableString.setSpan(createLinkSpan(context, userAgreementUrl), it.range.first, it.range.last + 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         }
 
         Regex("《隐私政策》").findAll(spannableString).forEach {
@@ -124,15 +124,15 @@ object PolicyManager {
     suspend fun getLogoffTips(): CharSequence? {
         // The raw body is cached after the first successful download and reused until
         // resetRecords. A failed download stores nothing, so the next call tries again.
-        var s = logoffTipsRecord.get()
-        if (s == null) {
+        var tips = logoffTipsRecord.get()
+        if (tips == null) {
             val url = getAgreementUrl(AgreementType.LOGOFF_TIPS)
-            s = getHtmlBody(url)
-            if (s != null) {
-                logoffTipsRecord.set(s)
+            tips = getHtmlBody(url)
+            if (tips != null) {
+                logoffTipsRecord.set(tips)
             }
         }
-        return s?.let { HtmlHelper.cleanText(it) }
+        return tips?.let { HtmlHelper.cleanText(it) }
     }
 
     enum class AgreementType {
