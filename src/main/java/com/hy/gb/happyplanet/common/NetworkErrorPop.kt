@@ -40,7 +40,8 @@ class NetworkErrorPop(context: Context, private val confirmListener: OnConfirmLi
 
         fun show(context: Context, confirmListener: OnConfirmListener? = null) {
             val popView = NetworkErrorPop(context, confirmListener)
-            // Unlike ConfirmPop, this passes false to Z, and also sets N and M to false.
+            // Unlike ConfirmPop, this passes false to isViewMode, and also sets dismissOnBackPressed
+            // and dismissOnTouchOutside to false.
             XPopup.Builder(context)
                 .isDestroyOnDismiss(true)
                 .isViewMode(false)
