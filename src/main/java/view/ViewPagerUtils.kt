@@ -19,9 +19,9 @@ fun ViewPager2.scaleTouchSlop(by: Float = 2.0f) {
         val touchSlopField = RecyclerView::class.java.getDeclaredField("mTouchSlop").apply {
             isAccessible = true
         }
-        val toucheSlop = (touchSlopField.get(recyclerView) as Int)
+        val touchSlop = (touchSlopField.get(recyclerView) as Int)
         // E.g. 16 with by 2.0 becomes 32; fractions are truncated.
-        touchSlopField.set(recyclerView, (toucheSlop * by).toInt())
+        touchSlopField.set(recyclerView, (touchSlop * by).toInt())
     } catch (e: Exception) {
         Logger.printError(e)
     }

@@ -15,15 +15,15 @@ fun View.hideKeyboard() {
 
 /** view相对于当前view在屏幕上的偏移 */
 fun <T : View> T.getOffsetFrom(view: View): IntArray {
-    val offset1 = IntArray(2)
-    view.getLocationOnScreen(offset1)
-    val offset2 = IntArray(2)
-    getLocationOnScreen(offset2)
+    val offset = IntArray(2)
+    view.getLocationOnScreen(offset)
+    val selfLocation = IntArray(2)
+    getLocationOnScreen(selfLocation)
     // Subtracting this view's position leaves the other view's offset; e.g. (300,500) minus
     // (100,200) gives (200,300).
-    offset1[0] -= offset2[0]
-    offset1[1] -= offset2[1]
-    return offset1
+    offset[0] -= selfLocation[0]
+    offset[1] -= selfLocation[1]
+    return offset
 }
 
 fun <T : View> T.removeFromParent() {

@@ -84,28 +84,28 @@ class AuthenticationPop(context: Context) : BasePopupView(context) {
         findViewById<ImageView>(R.id.L0).setOnClickListener(this::onCancelClick)
         // Both input rows reuse the same inner ids i0 and N0. Lookups must go through the o1 and
         // n1 containers to reach the right field.
-        val name = findViewById<View>(R.id.o1).findViewById<AppCompatEditText>(R.id.i0).apply {
+        val etName = findViewById<View>(R.id.o1).findViewById<AppCompatEditText>(R.id.i0).apply {
             hint = resources.getString(R.string.K)
         }
         findViewById<View>(R.id.o1).findViewById<ImageView>(R.id.N0).apply {
-            bindClearButton(name, this)
+            bindClearButton(etName, this)
         }
-        val id = findViewById<View>(R.id.n1).findViewById<AppCompatEditText>(R.id.i0).apply {
+        val etId = findViewById<View>(R.id.n1).findViewById<AppCompatEditText>(R.id.i0).apply {
             hint = resources.getString(R.string.J)
         }
         findViewById<View>(R.id.n1).findViewById<ImageView>(R.id.N0).apply {
-            bindClearButton(id, this)
+            bindClearButton(etId, this)
         }
         findViewById<Button>(R.id.v).setOnClickListener {
-            onConfirmClick(name, id, this, it)
+            onConfirmClick(etName, etId, this, it)
         }
     }
 
     private fun onConfirmClick(etName: AppCompatEditText, etId: AppCompatEditText, pop: AuthenticationPop, view: View) {
-        val charSequenceName = etName.text.toString()
-        val charSequenceId = etId.text.toString()
+        val nameText = etName.text.toString()
+        val idText = etId.text.toString()
         // Only empty input is rejected. Whitespace-only text is still sent.
-        if (charSequenceName.isEmpty() || charSequenceId.isEmpty()) {
+        if (nameText.isEmpty() || idText.isEmpty()) {
             ToastUtils.show(context, "姓名或身份证不能为空")
             return
         }
@@ -113,7 +113,7 @@ class AuthenticationPop(context: Context) : BasePopupView(context) {
         // that lifecycle.
         ViewTreeLifecycleOwner.get(pop)?.lifecycleScope?.launch(Dispatchers.Default) {
             LoadingUtils.show(context as Activity)
-            val response = GameApi.authenticate(charSequenceName, etId.text.toString())
+            val response = GameApi.authenticate(nameText, etId.text.toString())
             LoadingUtils.hide()
             val data = response.data
             if (data?.status == true) {

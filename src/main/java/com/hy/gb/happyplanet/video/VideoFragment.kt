@@ -73,12 +73,12 @@ class VideoFragment: TabFragment<ActivityVideoBinding>() {
             .setCustomUserId(AppInfo2.getUserId()) // 设置用户id
         val cpuWebAdRequestParam = builder.build()
         // 监听器的所有回调都经代理转发到这里，任一回调都视为已加载
-        val obj = ProxyUtils.createProxy(null, CpuAdView.CpuAdViewInternalStatusListener::class.java) { name: Method, args: Array<Any?>? ->
+        val statusListener = ProxyUtils.createProxy(null, CpuAdView.CpuAdViewInternalStatusListener::class.java) { method: Method, args: Array<Any?>? ->
             adLoaded = true
             LoadingUtils.hideLoading()
-            Logger.e(name.name + "(" + (args?.firstOrNull() ?: "") + ")")
+            Logger.e(method.name + "(" + (args?.firstOrNull() ?: "") + ")")
         }
-        cpuAdView = CpuAdView(context, adSlotId, adPositionId, cpuWebAdRequestParam, obj)
+        cpuAdView = CpuAdView(context, adSlotId, adPositionId, cpuWebAdRequestParam, statusListener)
         Logger.e("cpuAdView = $cpuAdView")
         // A 0x0 size with all four edges tied to the parent makes the ad view fill the container.
         val layoutParams = ConstraintLayout.LayoutParams(0, 0)

@@ -167,15 +167,15 @@ class SideBar : FrameLayout {
     private var tipsAnimation: Animation? = null
 
     /**
-     * Nested, not inner, so it holds the SideBar only through obj.
+     * Nested, not inner, so it holds the SideBar only through sideBar.
      */
-    private class TipsHideListener(private val obj: SideBar) : Animation.AnimationListener {
+    private class TipsHideListener(private val sideBar: SideBar) : Animation.AnimationListener {
         override fun onAnimationStart(animation: Animation?) {}
 
         override fun onAnimationEnd(animation: Animation?) {
             // Without fillAfter the view snaps back to full alpha when the fade ends, so it is
             // hidden here.
-            obj.cardTips.visibility = View.GONE
+            sideBar.cardTips.visibility = View.GONE
         }
 
         override fun onAnimationRepeat(animation: Animation?) {}
