@@ -176,12 +176,12 @@ abstract class BaseFloatView(context: Context) : ConstraintLayout(context) {
 
     /**
      * New position is the position at ACTION_DOWN plus the finger's raw displacement. For example,
-     * lx 100, dx 400, rawX 450 gives x 150, truncated by toInt.
+     * startX 100, downRawX 400, rawX 450 gives x 150, truncated by toInt.
      */
     fun moveImmediate(rawX: Float, rawY: Float) {
         val lp = layoutParams as WindowManager.LayoutParams
-        lp.x = (lx + rawX - dx).toInt()
-        lp.y = (ly + rawY - dy).toInt()
+        lp.x = (startX + rawX - downRawX).toInt()
+        lp.y = (startY + rawY - downRawY).toInt()
         refresh(lp)
     }
 
@@ -206,10 +206,10 @@ abstract class BaseFloatView(context: Context) : ConstraintLayout(context) {
             return point.x.coerceAtLeast(point.y)
         }
 
-    private var lx = 0f
-    private var ly = 0f
-    private var dx = 0f
-    private var dy = 0f
+    private var startX = 0f
+    private var startY = 0f
+    private var downRawX = 0f
+    private var downRawY = 0f
     private val isLandscape get() = ScreenUtils.isLandscape(context)
 
     @SuppressLint("ClickableViewAccessibility")
@@ -220,10 +220,10 @@ abstract class BaseFloatView(context: Context) : ConstraintLayout(context) {
                 // the view fully visible while it is touched; a running snap stops without ending in
                 // its edge state, so it no longer moves the view.
                 val lp = layoutParams as WindowManager.LayoutParams
-                lx = lp.x.toFloat()
-                ly = lp.y.toFloat()
-                dx = event.rawX
-                dy = event.rawY
+                startX = lp.x.toFloat()
+                startY = lp.y.toFloat()
+                downRawX = event.rawX
+                downRawY = event.rawY
                 animator?.cancel()
                 snapAnimator?.run { removeAllListeners(); cancel() }
                 alpha = 1f
@@ -233,7 +233,7 @@ abstract class BaseFloatView(context: Context) : ConstraintLayout(context) {
             }
             MotionEvent.ACTION_MOVE -> {
                 // An unmoved touch does not enter DRAGGING or move the view.
-                if (enableMove && (event.rawX != dx || event.rawY != dy)) {
+                if (enableMove && (event.rawX != downRawX || event.rawY != downRawY)) {
                     state = FloatState.DRAGGING
                     moveImmediate(event.rawX, event.rawY)
                 }
