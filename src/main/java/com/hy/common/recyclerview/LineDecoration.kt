@@ -13,8 +13,8 @@ class LineDecoration : RecyclerView.ItemDecoration() {
      */
     class Builder {
         private val decoration = LineDecoration()
-        fun setColor2(color: Int): Builder {
-            decoration. paint.color = color
+        fun setColor(color: Int): Builder {
+            decoration.paint.color = color
             return this
         }
         fun setDividerHeight(dividerHeight: Int): Builder {
