@@ -12,16 +12,16 @@ class XPopup {
         private var dismissOnTouchOutside = true
         private var hasShadowBg = true
 
-        fun isDestroyOnDismiss(b: Boolean) = apply { destroyOnDismiss = b }
+        fun isDestroyOnDismiss(isDestroyOnDismiss: Boolean) = apply { destroyOnDismiss = isDestroyOnDismiss }
 
         /** This stand-in always lays the popup in the activity's view tree, as view mode does. */
-        fun isViewMode(b: Boolean) = this
+        fun isViewMode(viewMode: Boolean) = this
 
-        fun dismissOnBackPressed(b: Boolean) = apply { dismissOnBackPressed = b }
+        fun dismissOnBackPressed(isDismissOnBackPressed: Boolean) = apply { dismissOnBackPressed = isDismissOnBackPressed }
 
-        fun dismissOnTouchOutside(b: Boolean) = apply { dismissOnTouchOutside = b }
+        fun dismissOnTouchOutside(isDismissOnTouchOutside: Boolean) = apply { dismissOnTouchOutside = isDismissOnTouchOutside }
 
-        fun hasShadowBg(b: Boolean) = apply { hasShadowBg = b }
+        fun hasShadowBg(hasShadowBg: Boolean) = apply { this.hasShadowBg = hasShadowBg }
 
         fun asCustom(popup: BasePopupView): BasePopupView = popup.also {
             it.destroyOnDismiss = destroyOnDismiss

@@ -34,13 +34,13 @@ abstract class QuickPop private constructor(context: Context, private val clicke
         private val popupBuilder: XPopup.Builder = XPopup.Builder(context)
         private val clickers: HashMap<Int, ViewClicker> = HashMap()
 
-        fun setOutsideTouchDismiss(b: Boolean): Builder {
-            popupBuilder.dismissOnTouchOutside(b)
+        fun setOutsideTouchDismiss(dismiss: Boolean): Builder {
+            popupBuilder.dismissOnTouchOutside(dismiss)
             return this
         }
 
-        fun setBackPressDismiss(b: Boolean): Builder {
-            popupBuilder.dismissOnBackPressed(b)
+        fun setBackPressDismiss(dismiss: Boolean): Builder {
+            popupBuilder.dismissOnBackPressed(dismiss)
             return this
         }
 
