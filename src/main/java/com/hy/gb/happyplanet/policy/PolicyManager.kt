@@ -60,7 +60,6 @@ object PolicyManager {
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
             ds.color = ResourcesCompat.getColor(context.resources, R.color.v0, null)
-            ds.isUnderlineText
         }
     }
 
